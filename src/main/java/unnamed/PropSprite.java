@@ -1,0 +1,197 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class PropSprite extends GameObject
+{
+
+	public PropSprite()
+	{
+		moveSpeed = 0;
+		flip = 0;
+		frame = 0;
+		currentFrames = null;
+	}
+
+	public final int init(int type, int normalX, int normalY)
+	{
+		this.type = type;
+		this.posX = normalX;
+		this.posY = normalY;
+		Image img = loadPropImage();
+		bounds = new int[4];
+		switch(type)
+		{
+		case 0: // '\0'
+		case 1: // '\001'
+		case 6: // '\006'
+		case 7: // '\007'
+			// The sheet is 5 frames wide. The hit box is a third of a frame wide and 10 high.
+			frameHeight = img.getHeight();
+			frameWidth = img.getWidth() / 5;
+			bounds[2] = frameWidth / 3;
+			bounds[3] = 10;
+			// A coin flip picks flip 2 or 0, and the movement direction follows the flip.
+			flip = GraphicsUtil.randomInt(0, 1) != 1 ? 2 : 0;
+			if(flip != 0)
+				moveSpeed = -2;
+			else
+				moveSpeed = 2;
+			break;
+
+		case 4: // '\004'
+		case 5: // '\005'
+			bounds[2] = img.getWidth() - 10;
+			bounds[3] = 15;
+			flip = GraphicsUtil.randomInt(0, 1) != 1 ? 2 : 0;
+			break;
+
+		case 9: // '\t'
+		case 10: // '\n'
+			frameHeight = img.getHeight();
+			// This sheet is 4 frames wide, yet the sequence set in setState indexes frames 0 to 4.
+			frameWidth = img.getWidth() / 4;
+			bounds[2] = frameWidth / 3;
+			bounds[3] = 15;
+			flip = GraphicsUtil.randomInt(0, 1) != 1 ? 2 : 0;
+			if(flip != 0)
+				moveSpeed = -2;
+			else
+				moveSpeed = 2;
+			setState((byte)0);
+			break;
+
+		default:
+			bounds[2] = img.getWidth() - 10;
+			bounds[3] = 10;
+			break;
+		}
+		// state is set to -1 first so that setState(0) does not return early and always assigns
+		// currentFrames.
+		state = -1;
+		setState((byte)0);
+		// Returns the x where the next prop may start: this prop's hit width plus a random gap of
+		// 20 to 50.
+		return posX + bounds[2] + GraphicsUtil.randomInt(20, 50);
+	}
+
+	private Image loadPropImage()
+	{
+		return GraphicsUtil.loadImage((new StringBuffer()).append("/prop/zhang").append(type).append(".png").toString());
+	}
+
+	public final void paint(Graphics g)
+	{
+		switch(type)
+		{
+		case 0: // '\0'
+		case 1: // '\001'
+		case 6: // '\006'
+		case 7: // '\007'
+		case 9: // '\t'
+		case 10: // '\n'
+			GraphicsUtil.drawImageRegion(g, loadPropImage(), currentFrames[frame] * frameWidth, 0, frameWidth, frameHeight, flip, getScreenX(), getScreenY(), 33);
+			break;
+
+		default:
+			GraphicsUtil.drawImageAligned(g, loadPropImage(), getScreenX(), getScreenY(), 33);
+			break;
+		}
+	}
+
+	public final void tick()
+	{
+		switch(type)
+		{
+		case 0: // '\0'
+		case 1: // '\001'
+		case 6: // '\006'
+		case 7: // '\007'
+			if(state == 0)
+			{
+				// While in state 0 the walk cycle loops and the prop moves. State 1 plays its
+				// sequence once and then returns to state 0.
+				frame = (frame + 1) % currentFrames.length;
+				posX += moveSpeed;
+			} else
+				if(state == 1 && ++frame == currentFrames.length)
+					setState((byte)0);
+			break;
+		}
+	}
+
+	/**
+	 * The box is centred on x and rises from the feet, to match anchor 33. It is null unless state
+	 * is 0, so props in other states cannot collide.
+	 */
+	public final int[] getBounds()
+	{
+		if(state == 0)
+		{
+			bounds[0] = getScreenX() - bounds[2] / 2;
+			bounds[1] = getScreenY() - bounds[3];
+			return bounds;
+		} else
+		{
+			return null;
+		}
+	}
+
+	public final int getScreenX()
+	{
+		return posX - camera.offsetX;
+	}
+
+	public final int getScreenY()
+	{
+		return posY - camera.offsetY;
+	}
+
+	public final void setState(byte newState)
+	{
+		// Setting the same state again is ignored, which keeps the current frame from restarting.
+		if(this.state == newState)
+			return;
+		this.state = newState;
+		switch(newState)
+		{
+		case 1: // '\001'
+			moveSpeed = 0;
+			break;
+		}
+		switch(getType())
+		{
+		case 0: // '\0'
+		case 1: // '\001'
+		case 6: // '\006'
+		case 7: // '\007'
+			if(newState == 0)
+				currentFrames = frameSequences[0];
+			else
+				currentFrames = frameSequences[1];
+			break;
+
+		case 9: // '\t'
+		case 10: // '\n'
+			currentFrames = frameSequences[2];
+			break;
+		}
+		frame = 0;
+	}
+
+	private int moveSpeed;
+	private int flip;
+	private int frame;
+	private static int frameSequences[][] = {
+			{
+					0, 0, 1, 1, 2, 2, 1, 1
+			}, {
+					3, 4, 4, 4, 4, 4, 4
+			}, {
+					0, 1, 2, 3, 4
+			}
+	};
+	private int currentFrames[];
+
+}
