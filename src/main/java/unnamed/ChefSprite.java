@@ -29,7 +29,7 @@ public final class ChefSprite extends Sprite {
     @Override
     public final void init() {
         // Spawns 150 px behind the player in world coordinates and starts 3 px slower.
-        x = player.getX() + Camera.offsetX - 150;
+        x = player.getX() + Stage.cameraX - 150;
         y = player.getY();
         imagePath = "/chef.png";
         Image img = GraphicsUtil.loadImage(imagePath);
@@ -100,13 +100,13 @@ public final class ChefSprite extends Sprite {
         x += amountX;
         if (x - 10 < 0) {
             x = 10;
-        } else if (x > Camera.worldWidth - 10) {
-            x = Camera.worldWidth - 10;
+        } else if (x > Stage.trackLength - 10) {
+            x = Stage.trackLength - 10;
         }
     }
 
     public final int getX() {
-        return x - Camera.offsetX;
+        return x - Stage.cameraX;
     }
 
     public final void paint(Graphics graphics) {
@@ -125,7 +125,7 @@ public final class ChefSprite extends Sprite {
     }
 
     public final int getY() {
-        return y - Camera.offsetY;
+        return y - Stage.cameraY;
     }
 
     public final void update() {
@@ -197,7 +197,7 @@ public final class ChefSprite extends Sprite {
         }
     }
 
-    public final boolean checkCollision(Obstacle enemy) {
+    public final boolean checkCollision(PropSprite enemy) {
         if (enemy.getX() < this.getX()) {
             return false;
         }
@@ -229,7 +229,7 @@ public final class ChefSprite extends Sprite {
                 case 11:
                     // Solid obstacles push the chef back to just left of the obstacle and shift it
                     // 10 px up.
-                    x = hitBox[0] - hitBox[2] / 2 + Camera.offsetX - 3;
+                    x = hitBox[0] - hitBox[2] / 2 + Stage.cameraX - 3;
                     moveDown(-10);
                     break;
             }

@@ -41,7 +41,7 @@ public final class ChickenPlayer extends Sprite {
 
     @Override
     public final void init() {
-        x = (GameContext.getInstance().getScreenWidth() >> 1) - 30;
+        x = (GameContext.getInstance().getWidth() >> 1) - 30;
         y = 232;
         imagePath = "/chicken.png";
         Image img = GraphicsUtil.loadImage(imagePath);
@@ -159,7 +159,7 @@ public final class ChickenPlayer extends Sprite {
     }
 
     public final int getX() {
-        return x - Camera.offsetX;
+        return x - Stage.cameraX;
     }
 
     public final void paint(Graphics graphics) {
@@ -190,7 +190,7 @@ public final class ChickenPlayer extends Sprite {
     }
 
     public final int getY() {
-        return y - Camera.offsetY;
+        return y - Stage.cameraY;
     }
 
     public final void update() {
@@ -273,7 +273,7 @@ public final class ChickenPlayer extends Sprite {
         return bounds;
     }
 
-    public final boolean checkFoodCollision(Pickup food) {
+    public final boolean checkFoodCollision(FoodItem food) {
         // Items already left of the player are skipped, so each is checked only while ahead.
         if (food.getX() < this.getX()) {
             return false;
@@ -305,7 +305,7 @@ public final class ChickenPlayer extends Sprite {
         return false;
     }
 
-    public final boolean checkEnemyCollision(Obstacle enemy) {
+    public final boolean checkEnemyCollision(PropSprite enemy) {
         if (enemy.getX() < this.getX()) {
             return false;
         }
@@ -339,7 +339,7 @@ public final class ChickenPlayer extends Sprite {
                 case 11:
                     // Solid obstacles push the player back to 3 px left of the obstacle's left
                     // edge, in world coordinates.
-                    x = hitBox[0] - hitBox[2] / 2 + Camera.offsetX - 3;
+                    x = hitBox[0] - hitBox[2] / 2 + Stage.cameraX - 3;
                     break;
             }
 

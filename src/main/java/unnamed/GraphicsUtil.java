@@ -213,7 +213,7 @@ public final class GraphicsUtil
   /**
    * True when any bit of mask is also set in flag.
    */
-  public static final boolean hasFlag(int flag, int mask)
+  public static final boolean isKey(int flag, int mask)
   {
     if ((flag & mask) != 0)
       return true;

@@ -50,8 +50,8 @@ public final class PropSprite extends GameObject
 		case 9: // '\t'
 		case 10: // '\n'
 			frameHeight = img.getHeight();
-			// This sheet is 4 frames wide, yet the sequence set in setState indexes frames 0 to 4.
-			frameWidth = img.getWidth() / 4;
+			// The sheet is 5 frames wide, for the sequence 0 to 4 that setState sets.
+			frameWidth = img.getWidth() / 5;
 			bounds[2] = frameWidth / 3;
 			bounds[3] = 15;
 			flip = GraphicsUtil.randomInt(0, 1) != 1 ? 2 : 0;
@@ -91,16 +91,16 @@ public final class PropSprite extends GameObject
 		case 7: // '\007'
 		case 9: // '\t'
 		case 10: // '\n'
-			GraphicsUtil.drawImageRegion(g, loadPropImage(), currentFrames[frame] * frameWidth, 0, frameWidth, frameHeight, flip, getScreenX(), getScreenY(), 33);
+			GraphicsUtil.drawImageRegion(g, loadPropImage(), currentFrames[frame] * frameWidth, 0, frameWidth, frameHeight, flip, getX(), getY(), 33);
 			break;
 
 		default:
-			GraphicsUtil.drawImageAligned(g, loadPropImage(), getScreenX(), getScreenY(), 33);
+			GraphicsUtil.drawImageAligned(g, loadPropImage(), getX(), getY(), 33);
 			break;
 		}
 	}
 
-	public final void tick()
+	public final void update()
 	{
 		switch(type)
 		{
@@ -119,33 +119,6 @@ public final class PropSprite extends GameObject
 					setState((byte)0);
 			break;
 		}
-	}
-
-	/**
-	 * The box is centred on x and rises from the feet, to match anchor 33. It is null unless state
-	 * is 0, so props in other states cannot collide.
-	 */
-	public final int[] getBounds()
-	{
-		if(state == 0)
-		{
-			bounds[0] = getScreenX() - bounds[2] / 2;
-			bounds[1] = getScreenY() - bounds[3];
-			return bounds;
-		} else
-		{
-			return null;
-		}
-	}
-
-	public final int getScreenX()
-	{
-		return posX - camera.offsetX;
-	}
-
-	public final int getScreenY()
-	{
-		return posY - camera.offsetY;
 	}
 
 	public final void setState(byte newState)

@@ -327,9 +327,9 @@ public final class FishGame extends MenuScreen {
                         gateView.setDifficulty(gateIndex);
                         setState((byte) 13);
                     } else {
-                        // The fallback branch for any other resultLevel moves on to the next gate.
-                        // gateIndex is not bounded here against gateCount or LevelData.positions.
-                        gateIndex++;
+                        // The fallback branch for any other resultLevel moves on to the next gate;
+                        // after the last gate it plays the last gate again.
+                        gateIndex = Math.min(gateIndex + 1, LevelData.positions.length - 1);
                         gateView.setDifficulty(gateIndex);
                         setState((byte) 13);
                     }
@@ -490,7 +490,7 @@ public final class FishGame extends MenuScreen {
                 break;
             case 20: {   //成绩屏幕
                 PaintPauseMenu(g);//绘制游戏暂停菜单
-                LevelData.drawOverlay(g);
+                LevelData.drawBackground(g);
                 int m_viewWidth = engine.getCenterX();
 
                 GraphicsUtil.drawImageAligned(g, GraphicsUtil.loadImage("/banner.png"),
@@ -509,7 +509,7 @@ public final class FishGame extends MenuScreen {
                             | Graphics.HCENTER);
                 }
                 if (getSubmitState() == 2) { // 请稍后
-                    LevelData.drawOverlay(g);
+                    LevelData.drawBackground(g);
                     g.setColor(0xff0000);
                     g.drawString("请稍后正在提交成绩",m_viewWidth, 170,Graphics.TOP| Graphics.HCENTER);
 

@@ -113,15 +113,15 @@ public final class GameScene
     {
         // Key codes are bit masks, each one joining a digit key and its arrow; only the first
         // matching branch acts per call.
-        if (GraphicsUtil.hasFlag(keyCode, 1028))
+        if (GraphicsUtil.isKey(keyCode, 1028))
         {
             player.moveUp(-5);
         }
-        else if (GraphicsUtil.hasFlag(keyCode, 2304))
+        else if (GraphicsUtil.isKey(keyCode, 2304))
         {
             player.moveUp(5);
         }
-        else if (GraphicsUtil.hasFlag(keyCode, 16416))
+        else if (GraphicsUtil.isKey(keyCode, 16416))
         {
             // 跳跃
             player.setState((byte) 1);

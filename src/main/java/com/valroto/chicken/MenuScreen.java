@@ -27,7 +27,7 @@ public abstract class MenuScreen extends OtherScreen
      */
     private int selected = -1;
 
-    protected final void showTitle(String title, int selectedState)
+    protected final void showDialog(String title, int selectedState)
     {
         // The text box is 20 px narrower than the screen and 30 px shorter than the banner, so it
         // fits inside the banner image.
@@ -64,7 +64,7 @@ public abstract class MenuScreen extends OtherScreen
         widget.setScrollOffset(0);
         // Text starts 10 px in and 40 px below the top of the banner.
         widget.setPosition(10, y + 40);
-        widget.paint(graphics);
+        widget.draw(graphics);
 
         // State 1 shows only the left button (frame 0); any other state shows frames 3 and 4 on
         // left and right.
@@ -86,7 +86,7 @@ public abstract class MenuScreen extends OtherScreen
     public final void reset()
     {
         selected = -1;
-        widget.clear();
+        widget.dispose();
     }
 
     /**
@@ -124,7 +124,7 @@ public abstract class MenuScreen extends OtherScreen
             GraphicsUtil.drawImageAligned(graphics, GraphicsUtil.loadImage("/bt.png"),
                           0, screenHeight,
                           Graphics.BOTTOM | Graphics.LEFT);
-            GraphicsUtil.drawImage(graphics, GraphicsUtil.loadImage("/bu.png"),
+            GraphicsUtil.drawImageRegion(graphics, GraphicsUtil.loadImage("/bu.png"),
                        0, (left) * imageHeightLimited,
                        imageWidth, imageHeightLimited, 0,
                        leftX + 0, screenHeight - leftY,
@@ -137,7 +137,7 @@ public abstract class MenuScreen extends OtherScreen
             GraphicsUtil.drawImageAligned(graphics, GraphicsUtil.loadImage("/bt.png"),
                                           screenWidth, screenHeight,
                                           Graphics.BOTTOM | Graphics.RIGHT);
-            GraphicsUtil.drawImage(graphics, GraphicsUtil.loadImage("/bu.png"),
+            GraphicsUtil.drawImageRegion(graphics, GraphicsUtil.loadImage("/bu.png"),
                        0, (right) * imageHeightLimited,
                        imageWidth, imageHeightLimited, 0,
                        screenWidth - leftX - imageWidth,
