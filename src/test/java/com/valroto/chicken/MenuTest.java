@@ -20,14 +20,6 @@ public class MenuTest extends MidletHarness {
         assertEquals(3, game.mode);
     }
 
-    /** Moves the menu's cursor to the item with this id and chooses it. */
-    static void choose(int id) throws Exception {
-        while (((int[]) get(game, "menuItems"))[intOf(game, "menuCursor")] != id) {
-            key(RIGHT);
-        }
-        key(FIRE);
-    }
-
     @Test
     public void helpAndAboutScrollAndReturnToTheMenu() throws Exception {
         GameContext context = GameContext.getInstance();

@@ -20,6 +20,7 @@ public abstract class MidletHarness {
 
     static FishGame game;
     static ExitHelper canvas;
+    static Image screen;
     static Graphics g;
 
     @BeforeClass
@@ -39,7 +40,8 @@ public abstract class MidletHarness {
         GameContext.getInstance().setFrameDelay(Integer.MAX_VALUE);
         Thread.sleep(300);
         game = (FishGame) get(null, ExitHelper.class, "game");
-        g = Image.createImage(240, 320).getGraphics();
+        screen = Image.createImage(240, 320);
+        g = screen.getGraphics();
     }
 
     static void key(int... codes) {
@@ -64,21 +66,44 @@ public abstract class MidletHarness {
         key(SOFT_R, '5', FIRE, FIRE, FIRE);
     }
 
+    /** Moves the menu's cursor to the item with this id and chooses it. */
+    static void choose(int id) throws Exception {
+        while (((int[]) get(game, "menuItems"))[intOf(game, "menuCursor")] != id) {
+            key(RIGHT);
+        }
+        key(FIRE);
+    }
+
     static Object get(Object o, String name) throws Exception {
         return get(o, o.getClass(), name);
     }
 
     static Object get(Object o, Class c, String name) throws Exception {
+        return field(c, name).get(o);
+    }
+
+    static void set(Object o, String name, Object value) throws Exception {
+        field(o.getClass(), name).set(o, value);
+    }
+
+    private static Field field(Class c, String name) throws Exception {
         for (; c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
-                return f.get(o);
+                return f;
             } catch (NoSuchFieldException e) {
                 // look in the superclass
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    /** The colour of the last painted frame at x, y. */
+    static int pixel(int x, int y) {
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
     }
 
     static int intOf(Object o, String name) throws Exception {
