@@ -21,7 +21,7 @@ public class ExitTest extends MidletHarness {
                 messages.addElement(text);
             }
         });
-        String link = "MIDlet requests that the device handle the following URL: http://127.0.0.1:8642/games";
+        String link = "MIDlet requests that the device handle the following URL: " + serverUrl + "games";
         toMenu();
         key(RIGHT, RIGHT, RIGHT, FIRE);
         for (int i = 0; i < 40 && messages.isEmpty(); i++) {

@@ -1,10 +1,16 @@
 package com.valroto.chicken;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.microemu.app.Headless;
 
@@ -23,12 +29,25 @@ public abstract class MidletHarness {
     static Image screen;
     static Graphics g;
 
+    static Process server;
+    static String serverUrl;
+
+    /** Starts the community server's stand-in on a free port and the MIDlet with a JAD naming it. */
     @BeforeClass
     public static void boot() throws Exception {
+        startServer();
+        File jad = File.createTempFile("chicken", ".jad");
+        jad.deleteOnExit();
+        FileWriter w = new FileWriter(jad);
+        w.write("MIDlet-Name: chicken\nMIDlet-Version: 1.0\nMIDlet-Vendor: valroto\n"
+                + "MIDlet-1: chicken,,com.valroto.chicken.GameMidlet\nServer-Url: " + serverUrl
+                + "\nUser-Id: 1001\nGames-Link: " + serverUrl + "games\n");
+        w.close();
+        final String path = jad.getPath();
         Thread t = new Thread() {
             public void run() {
                 Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory",
-                        "--propertiesjad", "src/test/resources/test.jad", "com.valroto.chicken.GameMidlet"});
+                        "--propertiesjad", path, "com.valroto.chicken.GameMidlet"});
             }
         };
         t.setDaemon(true);
@@ -42,6 +61,21 @@ public abstract class MidletHarness {
         game = (FishGame) get(null, ExitHelper.class, "game");
         screen = Image.createImage(240, 320);
         g = screen.getGraphics();
+    }
+
+    static void startServer() throws Exception {
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/CommunityServer.java",
+                String.valueOf(port), "stubs/community.txt").redirectErrorStream(true).start();
+        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        serverUrl = "http://127.0.0.1:" + port + "/";
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
     }
 
     static void key(int... codes) {
