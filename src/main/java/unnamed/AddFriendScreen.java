@@ -78,7 +78,7 @@ public final class AddFriendScreen extends BaseScreen
 
   public final void navigateBack()
   {
-    Loader.mainCanvas.nextScreen = 5;
+    Loader.app.nextScreen = 5;
   }
 
   private PanelView formPanel;

@@ -10,7 +10,9 @@ import com.valroto.chicken.MenuScreen;
 /**
  * The game's canvas and its loop: every frame delay, unless paused, the game is updated and then
  * painted. A key press reaches the game as one bit: digit n is 1 << n, then up, down, left, right,
- * fire, the left and the right soft key from 1024 to 65536.
+ * fire, the left and the right soft key from 1024 to 65536. It also hosts the community screens:
+ * setting nextScreen opens one by its id, and while one is open it is painted, updated and given
+ * the keys in the game's place, with the dialogs and the loading notice over it.
  */
 public final class ExitHelper extends Canvas implements Runnable
 {
@@ -18,10 +20,14 @@ public final class ExitHelper extends Canvas implements Runnable
   private static MIDlet midlet;
   private static MenuScreen game;
   private boolean paused;
+  /** The id of the community screen to open at the next frame; 0 and 3 return to the game. */
+  public int nextScreen = -1;
+  BaseScreen screen;
 
   public ExitHelper(MIDlet m)
   {
     midlet = m;
+    Loader.app = this;
     setFullScreenMode(GameContext.getInstance().isFullScreen());
   }
 
@@ -55,7 +61,7 @@ public final class ExitHelper extends Canvas implements Runnable
     {
       if (!paused)
       {
-        game.update();
+        tick();
         repaint();
         serviceRepaints();
       }
@@ -70,9 +76,83 @@ public final class ExitHelper extends Canvas implements Runnable
     }
   }
 
+  /** One frame: the screen asked for opens, then the open screen or its dialog, or the game, moves. */
+  void tick()
+  {
+    if (nextScreen >= 0)
+    {
+      int id = nextScreen;
+      nextScreen = -1;
+      screen = open(id);
+    }
+    if (screen == null)
+    {
+      game.update();
+      return;
+    }
+    DialogAction dialog = Loader.dialogs[1] != null ? Loader.dialogs[1] : Loader.dialogs[0];
+    int key = KeyInput.current.rawKey;
+    if (Loader.loading)
+      ;
+    else if (dialog == null)
+      screen.update();
+    else if (key == KeyInput.SOFT_LEFT || key == KeyInput.SOFT_RIGHT)
+    {
+      Loader.dialogs[dialog == Loader.dialogs[1] ? 1 : 0] = null;
+      dialog.selectedOption = key == KeyInput.SOFT_LEFT ? 1 : 0;
+      dialog.perform();
+    }
+    KeyInput.current.clear();
+  }
+
+  private static BaseScreen open(int id)
+  {
+    switch (id)
+    {
+    case 5:
+      return new FriendListScreen();
+    case 52:
+      return new AddFriendScreen();
+    case 53:
+      return new FriendResultScreen();
+    case 111:
+      return new FriendScreen();
+    case 9:
+      return new MessageScreen();
+    case 2:
+      return new RankingScreen();
+    }
+    return null;
+  }
+
   protected void paint(Graphics g)
   {
-    game.render(g);
+    if (screen == null)
+    {
+      game.render(g);
+      return;
+    }
+    if (Loader.loading)
+    {
+      drawBox(g, "加载中，请稍候…");
+      return;
+    }
+    screen.paint(g);
+    DialogAction dialog = Loader.dialogs[1] != null ? Loader.dialogs[1] : Loader.dialogs[0];
+    if (dialog != null)
+      drawBox(g, dialog.message);
+  }
+
+  /** A box with a message in the middle of the screen. */
+  private void drawBox(Graphics g, String message)
+  {
+    int w = getWidth(), h = getHeight();
+    g.setColor(0xffffff);
+    g.fillRect(10, h / 2 - 30, w - 20, 60);
+    g.setColor(0x336699);
+    g.drawRect(10, h / 2 - 30, w - 20, 60);
+    g.setFont(Fonts.defaultFont);
+    g.drawString(message, w / 2, h / 2, Graphics.BASELINE | Graphics.HCENTER);
   }
 
   protected void showNotify()
@@ -82,6 +162,12 @@ public final class ExitHelper extends Canvas implements Runnable
 
   public void keyPressed(int keyCode)
   {
+    if (screen != null)
+    {
+      int action = keyCode == KeyInput.SOFT_LEFT || keyCode == KeyInput.SOFT_RIGHT ? 0 : getGameAction(keyCode);
+      KeyInput.current.press(action == 0 ? keyCode : action, action);
+      return;
+    }
     int mask = toMask(keyCode);
     if (mask != 0 && !game.onKeyPressed(mask))
       game.onKey(mask);

@@ -25,7 +25,7 @@ final class FriendDeleteThread extends Thread {
         if (friend.requestMenu != null) {
             friend.requestMenu.focused = false;
         }
-        friend.friendMenu.activate();
+        friend.friendMenu.focus();
         Loader.hideLoading();
     }
 }

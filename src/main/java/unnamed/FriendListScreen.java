@@ -6,7 +6,7 @@ import java.util.Vector;
  * Friend screen with an add button, a two-tab bar and a paged list of either friends or friend
  * requests.
  */
-public final class FriendListScreen extends Screen {
+public final class FriendListScreen extends BaseScreen {
 
     private int pageNo = 1;
     private int pageSize = 10;
@@ -18,13 +18,13 @@ public final class FriendListScreen extends Screen {
     private int requestStart;
     private int requestEnd;
 
-    public ListControl friendMenu;
+    public PanelView friendMenu;
 
     public Vector friends;
-    public ListControl requestMenu;
+    public PanelView requestMenu;
     private Vector requests;
-    private TextButton addButton;
-    private ListControl tabMenu;
+    private ButtonItem addButton;
+    private PanelView tabMenu;
     private int listY;
 
     public static UserInfo selectedFriend = null;
@@ -32,33 +32,33 @@ public final class FriendListScreen extends Screen {
     public FriendListScreen() {
 
         title = "好友";
-        layoutMode = 2;
+        screenId = 2;
         // The first page is fetched in the constructor, so building the screen blocks on the
         // request.
         loadPageData();
-        font = Fonts.normal;
-        listY = top;
+        font = Fonts.defaultFont;
+        listY = contentTop;
         listY += 2;
 
 
-        addButton = new TextButton("添加好友", Fonts.large, Fonts.large.stringWidth("添加好友"));
-        addButton.x = left + (width - addButton.width) / 2;
+        addButton = new ButtonItem("添加好友", Fonts.headerFont, Fonts.headerFont.stringWidth("添加好友"));
+        addButton.x = contentLeft + (contentWidth - addButton.width) / 2;
 
 
-        addButton.y = listY;
+        addButton.top = listY;
         addButton.height = 21;
         addButton.selected = false;
         addButton.style = 1;
-        addButton.font = Fonts.large;
+        addButton.font = Fonts.headerFont;
         addComponent(addButton);
         listY += addButton.height;
         listY += 2;
 
 
         // The tabs come after the button; listY marks where the list area begins.
-        tabMenu = createTabs("好友列表", "好友请求", left, listY, width, 25, 6);
+        tabMenu = createTabBar("好友列表", "好友请求", contentLeft, listY, contentWidth, 25, 6);
         tabMenu.focused = true;
-        tabMenu.activate();
+        tabMenu.focus();
         listY += 25;
 
         buildFriendList();
@@ -80,9 +80,9 @@ public final class FriendListScreen extends Screen {
         super.update();
 
         if (addButton.selected) {
-            switch (Input.instance.keyCode) {
+            switch (KeyInput.current.rawKey) {
                 case 8:
-                    addButton.handleInput();
+                    addButton.update();
                     break;
                 case 6:
                     addButton.selected = false;
@@ -91,20 +91,20 @@ public final class FriendListScreen extends Screen {
             }
             return;
         } else if (tabMenu.focused) {
-            tabMenu.handleInput();
-            switch (Input.instance.action) {
+            tabMenu.update();
+            switch (KeyInput.current.gameAction) {
                 case 6:
                     if (tabMenu.selectedIndex == 0) {
                         addButton.selected = false;
                         tabMenu.focused = false;
                         friendMenu.focused = true;
-                        friendMenu.activate();
+                        friendMenu.focus();
                         return;
                     } else if (tabMenu.selectedIndex == 1) {
                         addButton.selected = false;
                         tabMenu.focused = false;
                         requestMenu.focused = true;
-                        requestMenu.activate();
+                        requestMenu.focus();
                     }
                     return;
                 case 1:
@@ -115,33 +115,33 @@ public final class FriendListScreen extends Screen {
             return;
         } else if (friendMenu != null && friendMenu.focused) {
             // Pressing up on the first row or on an empty list returns focus to the tabs.
-            if (Input.instance.action == 1 && (friendMenu.selectedIndex == 0 || friendMenu.items.size() == 0)) {
+            if (KeyInput.current.gameAction == 1 && (friendMenu.selectedIndex == 0 || friendMenu.items.size() == 0)) {
                 tabMenu.focused = true;
                 friendMenu.focused = false;
-                ((ListRow) friendMenu.getSelectedItem()).content.focused = false;
+                ((TextItem) friendMenu.getSelectedItem()).content.focused = false;
                 friendMenu.selectedIndex = -1;
                 // The selection is cleared so the list gains focus fresh when entered again.
-                friendMenu.reset();
+                friendMenu.resetScroll();
                 return;
             }
-            friendMenu.handleInput();
+            friendMenu.update();
         } else if (requestMenu != null && requestMenu.focused) {
-            if (Input.instance.action == 1 && (requestMenu.selectedIndex == 0 || requestMenu.items.size() == 0)) {
+            if (KeyInput.current.gameAction == 1 && (requestMenu.selectedIndex == 0 || requestMenu.items.size() == 0)) {
                 tabMenu.focused = true;
                 requestMenu.focused = false;
-                ((ListRow) requestMenu.getSelectedItem()).content.focused = false;
+                ((TextItem) requestMenu.getSelectedItem()).content.focused = false;
                 requestMenu.selectedIndex = -1;
-                requestMenu.reset();
+                requestMenu.resetScroll();
                 return;
             }
-            requestMenu.handleInput();
+            requestMenu.update();
             return;
         }
     }
 
     @Override
-    public final void onAction(Object sender, int action) {
-        super.onAction(sender, action);
+    public final void onItemClick(Object sender, int action) {
+        super.onItemClick(sender, action);
         if (sender == this.addButton) {
             Loader.app.nextScreen = 52;
             return;
@@ -173,14 +173,14 @@ public final class FriendListScreen extends Screen {
             return;
         }
         if (sender == friendMenu) {
-            Widget selectedItem = friendMenu.getSelectedItem();
+            UiItem selectedItem = friendMenu.getSelectedItem();
             // Type 0 rows are friends; type 1 is the pager row.
             switch (selectedItem.type) {
                 case 0:
                     // selectedIndex stays aligned with the friends vector only because the friend
                     // rows come before the pager.
                     selectedFriend = (UserInfo) friends.elementAt(friendMenu.selectedIndex);
-                    ListRow row = (ListRow) friendMenu.getSelectedItem();
+                    TextItem row = (TextItem) friendMenu.getSelectedItem();
                     if (row.content.selectedIndex == 0) {
                         MessageScreen.recipient = (UserInfo) friends.elementAt(friendMenu.selectedIndex);
                         Loader.app.nextScreen = 9;
@@ -197,17 +197,17 @@ public final class FriendListScreen extends Screen {
                     } else if (row.content.selectedIndex == 2) {
                         selectedFriend = (UserInfo) friends.elementAt(friendMenu.selectedIndex);
                         // Deletion is done later by the dialog, using selectedFriend.
-                        DeleteConfirmDialog dialog = new DeleteConfirmDialog(this);
+                        RemoveItemTask dialog = new RemoveItemTask(this);
                         dialog.setMessage("确认删除?");
                         Loader.dialogs[1] = dialog;
                     }
                     return;
                 case 1:
-                    ListRow pageRow = (ListRow) selectedItem;
+                    TextItem pageRow = (TextItem) selectedItem;
                     if (pageRow.content.selectedIndex != -1) {
                         // The pager's focusable labelled "上一页" goes back a page; every other
                         // focusable goes forward.
-                        if (((Widget) pageRow.content.focusables.elementAt(pageRow.content.selectedIndex)).text.equals("上一页")) {
+                        if (((UiItem) pageRow.content.focusableItems.elementAt(pageRow.content.selectedIndex)).text.equals("上一页")) {
                             System.out.println("...prePage");
                             pageNo--;
                             reloadFriends();
@@ -223,11 +223,11 @@ public final class FriendListScreen extends Screen {
                     return;
             }
         } else if (sender == requestMenu) {
-            Widget selectedItem = requestMenu.getSelectedItem();
+            UiItem selectedItem = requestMenu.getSelectedItem();
             switch (selectedItem.type) {
                 case 0:
                     selectedFriend = (UserInfo) requests.elementAt(requestMenu.selectedIndex);
-                    ListRow row = (ListRow) requestMenu.getSelectedItem();
+                    TextItem row = (TextItem) requestMenu.getSelectedItem();
                     if (row.content.selectedIndex == 0) {
 
                         // Accepting runs on this thread, then the request list reloads in the
@@ -241,9 +241,9 @@ public final class FriendListScreen extends Screen {
                     }
                     break;
                 case 1:
-                    row = (ListRow) selectedItem;
+                    row = (TextItem) selectedItem;
                     if (row.content.selectedIndex != -1) {
-                        if (((Widget) row.content.focusables.elementAt(row.content.selectedIndex)).text.equals("上一页")) {
+                        if (((UiItem) row.content.focusableItems.elementAt(row.content.selectedIndex)).text.equals("上一页")) {
                             System.out.println("...prePage");
                             requestPage--;
                             reloadRequests();
@@ -260,28 +260,28 @@ public final class FriendListScreen extends Screen {
     }
 
     public final void buildFriendList() {
-        friendMenu = new ScrollList();
-        friendMenu.setWidth(width);
+        friendMenu = new ListView();
+        friendMenu.setWidth(contentWidth);
         friendMenu.scrollable = true;
         friendMenu.focused = false;
         friendMenu.listener = this;
         int sz = friends.size();
         for (int i = 0; i < sz; i++) {
             UserInfo remoteFriend = (UserInfo) friends.elementAt(i);
-            ListRow row = new ListRow();
+            TextItem row = new TextItem();
             row.width = friendMenu.width;
-            RowLayout rr = new RowLayout();
+            TextBlock rr = new TextBlock();
             rr.padding = 5;
             rr.hGap = 2;
-            rr.vGap = 2;
-            rr.font = Fonts.normal;
+            rr.itemSpacing = 2;
+            rr.font = Fonts.defaultFont;
             rr.drawBackground = false;
             row.setContent(rr);
             rr.addText(remoteFriend.name, 0);
-            Widget w;
+            UiItem w;
             // A name taking half the screen or more pushes the detail text onto its own line;
             // otherwise it sits at mid-width.
-            if (Fonts.normal.stringWidth(remoteFriend.name) >= screenWidth / 2 - 10) {
+            if (Fonts.defaultFont.stringWidth(remoteFriend.name) >= screenWidth / 2 - 10) {
                 w = rr.addText(new StringBuffer(String.valueOf(remoteFriend.detail)).append(remoteFriend.detailSuffix).toString(), 0);
             } else {
                 w = rr.appendText(new StringBuffer(String.valueOf(remoteFriend.detail)).append(remoteFriend.detailSuffix).toString(), 0);
@@ -291,25 +291,25 @@ public final class FriendListScreen extends Screen {
 
             // The focusable order matters: 0 sends a message, 1 views, 2 deletes, as onAction
             // expects.
-            rr.focusables.addElement(rr.addText("发信息", 5876190));
-            w = new Widget(5876190, "查看", rr.font);
-            rr.add(w);
+            rr.focusableItems.addElement(rr.addText("发信息", 5876190));
+            w = new UiItem(5876190, "查看", rr.font);
+            rr.appendButton(w);
             // Screens narrower than 200 px get 5 px gaps, others 10 px.
             if (screenWidth < 200) {
                 w.x += 5;
             } else {
                 w.x += 10;
             }
-            rr.focusables.addElement(rr.children.lastElement());
+            rr.focusableItems.addElement(rr.items.lastElement());
 
-            w = new Widget(5876190, "删除", rr.font);
-            rr.add(w);
+            w = new UiItem(5876190, "删除", rr.font);
+            rr.appendButton(w);
             if (screenWidth < 200) {
                 w.x += 5;
             } else {
                 w.x += 10;
             }
-            rr.focusables.addElement(rr.children.lastElement());
+            rr.focusableItems.addElement(rr.items.lastElement());
             rr.focused = false;
             rr.select(0);
             row.setContent(rr);
@@ -319,47 +319,47 @@ public final class FriendListScreen extends Screen {
 
         if (friends.size() == 0) {
             // An empty page shows a notice in place of the pager.
-            friendMenu.addItem(Paging.createEmptyNotice(friendMenu.width, (byte) (screenWidth / 40)));
+            friendMenu.addItem(UiHelper.createEmptyItem(friendMenu.width, (byte) (screenWidth / 40)));
         } else {
-            Paging.addPager(friendMenu, screenWidth, friendStart, friendEnd);
+            UiHelper.addPager(friendMenu, screenWidth, friendStart, friendEnd);
         }
         // The list fills from listY down to 25 px past the content height.
-        friendMenu.setBounds(left, listY, width,
-                height + 25 - listY);
+        friendMenu.setBounds(contentLeft, listY, contentWidth,
+                contentHeight + 25 - listY);
         friendMenu.focused = false;
     }
 
     public final void buildRequestList() {
-        requestMenu = new ScrollList();
-        requestMenu.setWidth(width);
+        requestMenu = new ListView();
+        requestMenu.setWidth(contentWidth);
         requestMenu.scrollable = true;
         requestMenu.focused = false;
         requestMenu.listener = this;
         int sz = requests.size();
         for (int i = 0; i < sz; i++) {
             UserInfo remoteFriend = (UserInfo) requests.elementAt(i);
-            ListRow row = new ListRow();
+            TextItem row = new TextItem();
             // Rows take friendMenu's width, so the friend list has to exist first.
             row.width = friendMenu.width;
-            RowLayout rr = new RowLayout();
+            TextBlock rr = new TextBlock();
             rr.padding = 5;
             rr.hGap = 2;
-            rr.vGap = 2;
-            rr.font = Fonts.normal;
+            rr.itemSpacing = 2;
+            rr.font = Fonts.defaultFont;
             rr.drawBackground = false;
             row.setContent(rr);
             rr.addText(remoteFriend.name, 0);
-            Widget w = rr.appendText(new StringBuffer(String.valueOf(remoteFriend.detail)).append(remoteFriend.detailSuffix).toString(), 0);
+            UiItem w = rr.appendText(new StringBuffer(String.valueOf(remoteFriend.detail)).append(remoteFriend.detailSuffix).toString(), 0);
 
             w.x = friendMenu.width / 2;
 
             // Focusable 0 accepts and 1 opens the ignore dialog.
-            rr.focusables.addElement(rr.addText("添加", 5876190));
-            w = new Widget(5876190, "拒绝", rr.font);
-            rr.add(w);
+            rr.focusableItems.addElement(rr.addText("添加", 5876190));
+            w = new UiItem(5876190, "拒绝", rr.font);
+            rr.appendButton(w);
 
             w.x = requestMenu.width / 2;
-            rr.focusables.addElement(rr.children.lastElement());
+            rr.focusableItems.addElement(rr.items.lastElement());
             rr.focused = false;
             rr.select(0);
             row.setContent(rr);
@@ -368,11 +368,11 @@ public final class FriendListScreen extends Screen {
         }
 
         if (requests.size() == 0) {
-            requestMenu.addItem(Paging.createEmptyNotice(requestMenu.width, (byte) (screenWidth / 40)));
+            requestMenu.addItem(UiHelper.createEmptyItem(requestMenu.width, (byte) (screenWidth / 40)));
         } else {
-            Paging.addPager(requestMenu, screenWidth, requestStart, requestEnd);
+            UiHelper.addPager(requestMenu, screenWidth, requestStart, requestEnd);
         }
-        requestMenu.setBounds(left, listY, width, height + 25 - listY);
+        requestMenu.setBounds(contentLeft, listY, contentWidth, contentHeight + 25 - listY);
         requestMenu.focused = false;
     }
 
@@ -387,7 +387,7 @@ public final class FriendListScreen extends Screen {
     }
 
     @Override
-    public final void onBack() {
+    public final void navigateBack() {
         Loader.app.nextScreen = 0;
     }
 

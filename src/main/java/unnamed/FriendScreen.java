@@ -39,7 +39,7 @@ public final class FriendScreen extends BaseScreen
     info.font = Fonts.headerFont;
     info.innerWidth = addFriendBar.width - addFriendBar.image.getWidth() - addFriendBar.paddingLeft - addFriendBar.paddingRight - addFriendBar.imageGap;
     info.itemSpacing = 5;
-    info.appendText(userInfo.nickname, 0x59a9de);
+    info.appendText(userInfo.name, 0x59a9de);
     System.out.println((new StringBuffer()).append("++++").append(userInfo.signature).toString());
     info.appendText(userInfo.signature, 0);
     info.appendButton(new UiItem(0xff8f00, "加好友", info.font));
@@ -51,9 +51,9 @@ public final class FriendScreen extends BaseScreen
 
   private void loadFriends()
   {
-    friends = Loader.fetchFriendFeeds(userInfo.userId, pageNo, pageSize);
-    friendListX = Loader.resultTotal;
-    friendListY = Loader.resultPage;
+    friends = Loader.fetchFriendFeeds(userInfo.id, pageNo, pageSize);
+    friendListX = Loader.pageCount;
+    friendListY = Loader.currentPage;
     // The page the server returns replaces the requested page, which keeps pageNo in the range the
     // server accepts.
     pageNo = friendListY;
@@ -145,7 +145,7 @@ public final class FriendScreen extends BaseScreen
     if(sender == addFriendBar.content)
     {
       System.out.println((new StringBuffer()).append("addFriendButton press").toString());
-      Loader.addFriend(userInfo.userId);
+      Loader.addFriend(userInfo.id);
       System.out.println((new StringBuffer()).append("addFriendButton press").toString());
     } else
     if(sender == tabBar)
@@ -388,16 +388,16 @@ public final class FriendScreen extends BaseScreen
     // instances.
     if(currentTab == "好友首页")
     {
-      Loader.mainCanvas.nextScreen = 5;
+      Loader.app.nextScreen = 5;
       return;
     }
     if(currentTab == "好友搜索结果")
     {
-      Loader.mainCanvas.nextScreen = 53;
+      Loader.app.nextScreen = 53;
       return;
     }
     if(currentTab == "成就排行")
-      Loader.mainCanvas.nextScreen = 2;
+      Loader.app.nextScreen = 2;
   }
 
   /**
@@ -411,9 +411,9 @@ public final class FriendScreen extends BaseScreen
   static void fetchGames(FriendScreen screen)
   {
 	  FriendScreen owner = screen;
-	  owner.games = Loader.fetchGames(userInfo.userId, owner.gamePageNo, owner.gamePageSize);
-	    owner.gameListX = Loader.resultTotal;
-	    owner.gameListY = Loader.resultPage;
+	  owner.games = Loader.fetchGames(userInfo.id, owner.gamePageNo, owner.gamePageSize);
+	    owner.gameListX = Loader.pageCount;
+	    owner.gameListY = Loader.currentPage;
 	    owner.gamePageNo = owner.gameListY;
 	    System.out.println((new StringBuffer()).append("!!!!").append(owner.games.size()).toString());
 	    // The first game's icon is downloaded once. On any failure the default game icon is used,
@@ -446,7 +446,7 @@ public final class FriendScreen extends BaseScreen
   private int gamePageSize = 10;
   private int gameListX;
   private int gameListY;
-  public static UserProfile userInfo;
+  public static UserInfo userInfo;
   public static String currentTab;
   public PanelView friendList;
   private Vector friends;

@@ -8,9 +8,11 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
 
 /**
- * The client of the community server. A request is an HTTP GET of the server's address, the action
+ * The client of the community server, and the state the community screens share: the canvas
+ * that hosts them (app), the dialogs over them, the loading notice and the text input. A request is an HTTP GET of the server's address, the action
  * and its parameters, always with the player's id (user). The reply is UTF-8 text: a header line,
  * then one line per record, fields separated by tabs. The header is the code ("0" is done) and
  * then either the page count and the page returned, or a message and data.
@@ -23,6 +25,17 @@ public final class Loader
   static String appKey;
   static String serverUrl;
   static String userId;
+
+  /** The canvas that shows the community screens. */
+  public static ExitHelper app;
+  static MIDlet midlet;
+  static Image addFriendIcon;
+  static Image defaultGameIcon;
+  /** Over the open screen: [1] a question, [0] a notice. */
+  static final DialogAction[] dialogs = new DialogAction[2];
+  /** While a background request runs the screen shows a notice and takes no keys. */
+  static boolean loading;
+  private static InputManager inputManager;
 
   /** Of the last page read: how many pages there are and which one the server returned. */
   public static int pageCount = 0;
@@ -43,6 +56,33 @@ public final class Loader
   {
     serverUrl = server;
     userId = user;
+    midlet = GameContext.getInstance().getMidlet();
+    addFriendIcon = GraphicsUtil.loadImage("/community/avatar.png");
+    defaultGameIcon = GraphicsUtil.loadImage("/community/game.png");
+  }
+
+  static void showLoading()
+  {
+    loading = true;
+  }
+
+  static void hideLoading()
+  {
+    loading = false;
+  }
+
+  static void showMessage(String text)
+  {
+    DialogAction notice = new DialogAction();
+    notice.setMessage(text);
+    dialogs[0] = notice;
+  }
+
+  static InputManager getInputManager()
+  {
+    if (inputManager == null)
+      inputManager = new InputManager();
+    return inputManager;
   }
 
   static Vector fetchRanking(int page, int size, String categoryId)

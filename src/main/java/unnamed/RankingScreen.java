@@ -2,14 +2,15 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class RankingScreen extends Screen {
+public final class RankingScreen extends BaseScreen {
 
-    private int level = 1;
+    /** The page to show; a pager click changes it and opens the ranking again. */
+    private static int level = 1;
     private int pageSize = 10;
     private int scrollX;
     private int scrollY;
 
-    private ListControl rankList;
+    private PanelView rankList;
 
     /**
      * Has to be set before construction, as its id selects which ranking to fetch.
@@ -19,7 +20,7 @@ public final class RankingScreen extends Screen {
 
     public RankingScreen() {
         title = "\u64c2\u53f0\u6218\u51b5";
-        layoutMode = 2;
+        screenId = 2;
         // The first page loads in the constructor; level is then replaced by the page the server
         // returned.
         ranks = Loader.fetchRanking(level, pageSize,
@@ -27,20 +28,20 @@ public final class RankingScreen extends Screen {
         scrollX = Loader.pageCount;
         scrollY = Loader.currentPage;
         level = scrollY;
-        rankList = new ScrollList();
-        rankList.setWidth(width);
+        rankList = new ListView();
+        rankList.setWidth(contentWidth);
         rankList.scrollable = true;
-        rankList.setBounds(left, top, width, height);
+        rankList.setBounds(contentLeft, contentTop, contentWidth, contentHeight);
         int sz = ranks.size();
         for (int i = 0; i < sz; i++) {
             UserInfo remoteFriend = (UserInfo) ranks.elementAt(i);
-            ListRow row = new ListRow();
+            TextItem row = new TextItem();
             row.width = rankList.width;
-            RowLayout rr = new RowLayout();
+            TextBlock rr = new TextBlock();
             rr.padding = 5;
             rr.hGap = 2;
-            rr.vGap = 2;
-            rr.font = Fonts.normal;
+            rr.itemSpacing = 2;
+            rr.font = Fonts.defaultFont;
             rr.drawBackground = false;
             row.setContent(rr);
             // Each row shows "rank. name" and then the score.
@@ -54,31 +55,36 @@ public final class RankingScreen extends Screen {
         }
         // An empty result shows a notice in place of the pager.
         if (ranks.size() == 0) {
-            rankList.addItem(Paging.createEmptyNotice(rankList.width, (byte) (screenWidth / 40)));
+            rankList.addItem(UiHelper.createEmptyItem(rankList.width, (byte) (screenWidth / 40)));
         } else {
-            Paging.addPager(rankList, screenWidth, scrollX, scrollY);
+            UiHelper.addPager(rankList, screenWidth, scrollX, scrollY);
         }
         addComponent(rankList);
         rankList.focused = true;
-        rankList.activate();
+        rankList.focus();
     }
 
     @Override
     public final void update() {
         super.update();
         if (rankList.focused) {
-            rankList.handleInput();
+            rankList.update();
             return;
         }
     }
 
     @Override
-    public final void onAction(Object sender, int i) {
-        super.onAction(sender, i);
+    public final void onItemClick(Object sender, int i) {
+        super.onItemClick(sender, i);
+        if (rankList.getSelectedItem().type == 1) {
+            TextBlock pager = ((TextItem) rankList.getSelectedItem()).content;
+            level += ((UiItem) pager.focusableItems.elementAt(pager.selectedIndex)).text.equals("上一页") ? -1 : 1;
+            Loader.app.nextScreen = 2;
+        }
     }
 
     @Override
-    public final void onBack() {
+    public final void navigateBack() {
         Loader.app.nextScreen = 3;
     }
 }

@@ -22,15 +22,15 @@ import unnamed.GameContext;
  * stepping update and render.
  */
 public abstract class MidletHarness {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_L = -6, SOFT_R = -7;
+    protected static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_L = -6, SOFT_R = -7;
 
-    static FishGame game;
-    static ExitHelper canvas;
-    static Image screen;
-    static Graphics g;
+    protected static FishGame game;
+    protected static ExitHelper canvas;
+    protected static Image screen;
+    protected static Graphics g;
 
-    static Process server;
-    static String serverUrl;
+    protected static Process server;
+    protected static String serverUrl;
 
     /** Starts the community server's stand-in on a free port and the MIDlet with a JAD naming it. */
     @BeforeClass
@@ -63,7 +63,7 @@ public abstract class MidletHarness {
         g = screen.getGraphics();
     }
 
-    static void startServer() throws Exception {
+    protected static void startServer() throws Exception {
         ServerSocket free = new ServerSocket(0);
         int port = free.getLocalPort();
         free.close();
@@ -78,14 +78,14 @@ public abstract class MidletHarness {
         server.destroy();
     }
 
-    static void key(int... codes) {
+    protected static void key(int... codes) {
         for (int c : codes) {
             canvas.keyPressed(c);
         }
     }
 
     /** One frame as the loop runs it: update, then paint. */
-    static void step(int frames) {
+    protected static void step(int frames) {
         for (int i = 0; i < frames; i++) {
             game.update();
             game.render(g);
@@ -93,7 +93,7 @@ public abstract class MidletHarness {
     }
 
     /** From the splash through the network prompt (no), the cover and the story to the menu. */
-    static void toMenu() {
+    protected static void toMenu() {
         for (int i = 0; i < 100 && game.mode == 1; i++) {
             step(1);
         }
@@ -101,22 +101,22 @@ public abstract class MidletHarness {
     }
 
     /** Moves the menu's cursor to the item with this id and chooses it. */
-    static void choose(int id) throws Exception {
+    protected static void choose(int id) throws Exception {
         while (((int[]) get(game, "menuItems"))[intOf(game, "menuCursor")] != id) {
             key(RIGHT);
         }
         key(FIRE);
     }
 
-    static Object get(Object o, String name) throws Exception {
+    protected static Object get(Object o, String name) throws Exception {
         return get(o, o.getClass(), name);
     }
 
-    static Object get(Object o, Class c, String name) throws Exception {
+    protected static Object get(Object o, Class c, String name) throws Exception {
         return field(c, name).get(o);
     }
 
-    static void set(Object o, String name, Object value) throws Exception {
+    protected static void set(Object o, String name, Object value) throws Exception {
         field(o.getClass(), name).set(o, value);
     }
 
@@ -134,13 +134,13 @@ public abstract class MidletHarness {
     }
 
     /** The colour of the last painted frame at x, y. */
-    static int pixel(int x, int y) {
+    protected static int pixel(int x, int y) {
         int[] rgb = new int[1];
         screen.getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0] & 0xffffff;
     }
 
-    static int intOf(Object o, String name) throws Exception {
+    protected static int intOf(Object o, String name) throws Exception {
         return ((Number) get(o, name)).intValue();
     }
 }
