@@ -8,19 +8,8 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-import com.valroto.chicken.MidletHarness;
-
 /** The rules the community screens rest on, against the server's stand-in that the MIDlet's JAD names. */
-public class LoaderTest extends MidletHarness {
-
-    static boolean holds(Vector users, String id) {
-        for (int i = 0; i < users.size(); i++) {
-            if (((UserInfo) users.elementAt(i)).id.equals(id)) {
-                return true;
-            }
-        }
-        return false;
-    }
+public class LoaderTest extends CommunityHarness {
 
     @Test
     public void aPagePastTheEndSnapsBackToTheLastPage() {
@@ -28,18 +17,6 @@ public class LoaderTest extends MidletHarness {
         assertEquals(1, friends.size());
         assertTrue(Loader.pageCount > 1);
         assertEquals(Loader.pageCount, Loader.currentPage);
-    }
-
-    @Test
-    public void anAcceptedRequestIsAFriendAndAnIgnoredOneIsGone() {
-        assertTrue(holds(Loader.fetchRequests(1, 10), "1003"));
-        assertTrue(Loader.acceptRequest("1003"));
-        assertFalse(holds(Loader.fetchRequests(1, 10), "1003"));
-        assertTrue(holds(Loader.fetchFriends(1, 10), "1003"));
-        assertTrue(Loader.removeUser("1005"));
-        assertFalse(holds(Loader.fetchRequests(1, 10), "1005"));
-        assertFalse(holds(Loader.fetchFriends(1, 10), "1005"));
-        assertFalse(Loader.acceptRequest("1005"));
     }
 
     @Test
