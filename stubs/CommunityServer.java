@@ -29,7 +29,7 @@ public class CommunityServer {
     static final List<String[]> friends = new ArrayList<>(), requests = new ArrayList<>(),
             feeds = new ArrayList<>(), owns = new ArrayList<>(), scores = new ArrayList<>(),
             messages = new ArrayList<>();
-    /** id -> {id, name, description, icon file}; id -> {id, name, state (open or busy), data}. */
+    /** id -> {id, name, description, icon file}; id -> {id, name, state (open, busy or closed), data}. */
     static final Map<String, String[]> games = new LinkedHashMap<>(), levels = new LinkedHashMap<>();
     static Path folder;
 
@@ -180,6 +180,9 @@ public class CommunityServer {
                 String[] l = levels.get(q.get("level"));
                 if (l == null) {
                     return "2\t没有这个擂台";
+                }
+                if (l[2].equals("closed")) {
+                    return "1\t擂台已关闭";
                 }
                 return l[2].equals("busy") ? "3001\t擂台正在挑战中，请稍后再来" : "0\t\t" + l[3];
             }

@@ -18,9 +18,11 @@ public final class ExitHelper extends Canvas implements Runnable
 {
 
   private static MIDlet midlet;
-  private static MenuScreen game;
+  static MenuScreen game;
   private boolean paused;
-  /** The id of the community screen to open at the next frame; 0 and 3 return to the game. */
+  /** Ids of the screens that only the community home opens, and of the game itself. */
+  static final int GAME = 1, ARENA = 6, PROFILE = 7, MY_GAMES = 8;
+  /** The id of the community screen to open at the next frame; GAME returns to the game. */
   public int nextScreen = -1;
   BaseScreen screen;
 
@@ -121,6 +123,15 @@ public final class ExitHelper extends Canvas implements Runnable
       return new MessageScreen();
     case 2:
       return new RankingScreen();
+    case 0:
+    case 3:
+      return new HomeScreen();
+    case ARENA:
+      return new LevelSelectScreen();
+    case PROFILE:
+      return new ProfileEditor();
+    case MY_GAMES:
+      return new GameListScreen();
     }
     return null;
   }

@@ -36,6 +36,9 @@ public final class Loader
   /** While a background request runs the screen shows a notice and takes no keys. */
   static boolean loading;
   private static InputManager inputManager;
+  /** The arena level the server let the player into, and its data. */
+  static String currentLevelId;
+  static String levelData;
 
   /** Of the last page read: how many pages there are and which one the server returned. */
   public static int pageCount = 0;
@@ -59,6 +62,13 @@ public final class Loader
     midlet = GameContext.getInstance().getMidlet();
     addFriendIcon = GraphicsUtil.loadImage("/community/avatar.png");
     defaultGameIcon = GraphicsUtil.loadImage("/community/game.png");
+  }
+
+  /** Hands play back to the game, at its gate select. */
+  static void startLevel()
+  {
+    app.nextScreen = ExitHelper.GAME;
+    ExitHelper.game.setState((byte) 16);
   }
 
   static void showLoading()

@@ -13,12 +13,7 @@ public final class MessageScreen extends BaseScreen
   {
     screenId = 2;
     title = "发信息";
-    form = new PanelView();
-    form.setBounds(contentLeft, contentTop, contentWidth, contentHeight);
-    form.drawBackground = false;
-    form.padding = 8;
-    form.itemSpacing = 6;
-    form.setWidth(contentWidth);
+    form = UiHelper.createForm(this);
     form.addItem(new UiItem(0, "发给：" + recipient.name, font));
     textField = new InputField("内容:", font, form.innerWidth);
     form.addItem(textField);

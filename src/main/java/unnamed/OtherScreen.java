@@ -22,6 +22,8 @@ public abstract class OtherScreen
 
   public abstract void drawButtons(Graphics graphics, byte left, byte right);
 
+  public abstract void setState(byte state);
+
   /**
    * Draws the vendor's splash; true once it has been shown long enough, or, when skippable, once
    * a key was pressed.

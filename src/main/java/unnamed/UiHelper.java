@@ -8,6 +8,17 @@ final class UiHelper
 {
   static final int LINK_COLOR = 0x59a9de;
 
+  /** A panel for a screen's fields and buttons, filling its content area. */
+  static PanelView createForm(BaseScreen screen)
+  {
+    PanelView form = new PanelView();
+    form.padding = 8;
+    form.itemSpacing = 6;
+    form.drawBackground = false;
+    form.setBounds(screen.contentLeft, screen.contentTop, screen.contentWidth, screen.contentHeight);
+    return form;
+  }
+
   /** Adds the pager row: previous and next page buttons, then page / pages. */
   static void addPager(PanelView list, int screenSize, int pageCount, int currentPage)
   {

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -20,7 +19,7 @@ public class CommunityTest extends CommunityHarness {
         assertEquals("11. 小橙 分数:100", row(list, 0));
         assertEquals(3, list.items.size());
         press(SOFT_R);
-        assertNull(Loader.app.screen);
+        assertTrue(Loader.app.screen instanceof HomeScreen);
     }
 
     @Test
