@@ -17,12 +17,19 @@ public abstract class OtherScreen
   private boolean splashSkipped = false;
   private boolean exitConfirm = false;
   private boolean online = false;
+  /** What the network prompt resumes once the player agrees: one of the RESUME_ values. */
   private int pendingAction = 0;
+  private static final int RESUME_NOTHING = 0, RESUME_RANKING = 1, RESUME_ONLINE = 2, RESUME_UPLOAD = 3;
+  private int pendingScore;
+  private String pendingCategory;
   private byte submitState = -1;
 
   public abstract void drawButtons(Graphics graphics, byte left, byte right);
 
   public abstract void setState(byte state);
+
+  /** Asks whether to go online, then resumes the action whatToResume. */
+  public abstract void promptNetwork(int whatToResume);
 
   /**
    * Draws the vendor's splash; true once it has been shown long enough, or, when skippable, once
@@ -101,20 +108,59 @@ public abstract class OtherScreen
     pendingAction = action;
   }
 
+  /** The player agreed to go online: what asked for the network goes on. */
   protected final void connectNetwork()
   {
+    online = true;
+    if (pendingAction == RESUME_RANKING)
+      showRanking();
+    else if (pendingAction == RESUME_ONLINE)
+      showOnline();
+    else if (pendingAction == RESUME_UPLOAD)
+      submitScore(pendingScore, pendingCategory);
   }
 
+  /** Opens the game's ranking. */
   protected final void showRanking()
   {
+    if (!online)
+    {
+      promptNetwork(RESUME_RANKING);
+      return;
+    }
+    RankingScreen.rankingSource = new RankingCategory("0");
+    Loader.app.nextScreen = 2;
   }
 
+  /** Logs in, retrying until the server accepts, and then opens the community home. */
   protected final void showOnline()
   {
+    if (!online)
+    {
+      promptNetwork(RESUME_ONLINE);
+      return;
+    }
+    new SleepTask().start();
   }
 
-  protected final void submitScore(int score, String categoryId)
+  /** Uploads the score in the background: state 2 meanwhile, then 0 when it was taken, 1 when not. */
+  protected final void submitScore(final int score, final String categoryId)
   {
+    if (!online)
+    {
+      pendingScore = score;
+      pendingCategory = categoryId;
+      promptNetwork(RESUME_UPLOAD);
+      return;
+    }
+    submitState = 2;
+    new Thread()
+    {
+      public void run()
+      {
+        submitState = Loader.uploadScore(score, categoryId) ? (byte) 0 : (byte) 1;
+      }
+    }.start();
   }
 
   public final byte getSubmitState()

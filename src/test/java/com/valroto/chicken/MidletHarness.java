@@ -102,7 +102,7 @@ public abstract class MidletHarness {
 
     /** Moves the menu's cursor to the item with this id and chooses it. */
     protected static void choose(int id) throws Exception {
-        while (((int[]) get(game, "menuItems"))[intOf(game, "menuCursor")] != id) {
+        for (int i = 0; i < 8 && ((int[]) get(game, "menuItems"))[intOf(game, "menuCursor")] != id; i++) {
             key(RIGHT);
         }
         key(FIRE);
