@@ -87,16 +87,17 @@ public final class ExitHelper extends Canvas implements Runnable
       nextScreen = -1;
       screen = open(id);
     }
+    KeyInput.current.next();
     if (screen == null)
     {
       game.update();
       return;
     }
+    if (Loader.loading)
+      return;
     DialogAction dialog = Loader.dialogs[1] != null ? Loader.dialogs[1] : Loader.dialogs[0];
     int key = KeyInput.current.rawKey;
-    if (Loader.loading)
-      ;
-    else if (dialog == null)
+    if (dialog == null)
       screen.update();
     else if (key == KeyInput.SOFT_LEFT || key == KeyInput.SOFT_RIGHT)
     {
@@ -104,7 +105,6 @@ public final class ExitHelper extends Canvas implements Runnable
       dialog.selectedOption = key == KeyInput.SOFT_LEFT ? 1 : 0;
       dialog.perform();
     }
-    KeyInput.current.clear();
   }
 
   private static BaseScreen open(int id)
