@@ -78,8 +78,7 @@ public final class GameListScreen extends BaseScreen
     }
     else if (selected.type == 1)
     {
-      TextBlock pager = ((TextItem) selected).content;
-      pageNo += ((UiItem) pager.focusableItems.elementAt(pager.selectedIndex)).text.equals("上一页") ? -1 : 1;
+      pageNo += UiHelper.pageStep(selected);
     }
     else
     {

@@ -77,8 +77,7 @@ public final class RankingScreen extends BaseScreen {
     public final void onItemClick(Object sender, int i) {
         super.onItemClick(sender, i);
         if (rankList.getSelectedItem().type == 1) {
-            TextBlock pager = ((TextItem) rankList.getSelectedItem()).content;
-            level += ((UiItem) pager.focusableItems.elementAt(pager.selectedIndex)).text.equals("上一页") ? -1 : 1;
+            level += UiHelper.pageStep(rankList.getSelectedItem());
             Loader.app.nextScreen = 2;
         }
     }

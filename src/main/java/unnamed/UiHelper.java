@@ -38,6 +38,13 @@ final class UiHelper
     list.addItem(row);
   }
 
+  /** -1 when the pager row's chosen button is the previous page, else 1. */
+  static int pageStep(UiItem pagerRow)
+  {
+    TextBlock pager = ((TextItem) pagerRow).content;
+    return ((UiItem) pager.focusableItems.elementAt(pager.selectedIndex)).text.equals("上一页") ? -1 : 1;
+  }
+
   /** The row an empty list shows, gap pixels below the list's top. */
   static UiItem createEmptyItem(int width, byte gap)
   {
