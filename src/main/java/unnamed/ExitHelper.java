@@ -95,13 +95,14 @@ public final class ExitHelper extends Canvas implements Runnable
     }
     if (Loader.loading)
       return;
-    DialogAction dialog = Loader.dialogs[1] != null ? Loader.dialogs[1] : Loader.dialogs[0];
+    int top = topDialog();
+    DialogAction dialog = Loader.dialogs[top];
     int key = KeyInput.current.rawKey;
     if (dialog == null)
       screen.update();
     else if (key == KeyInput.SOFT_LEFT || key == KeyInput.SOFT_RIGHT)
     {
-      Loader.dialogs[dialog == Loader.dialogs[1] ? 1 : 0] = null;
+      Loader.dialogs[top] = null;
       dialog.selectedOption = key == KeyInput.SOFT_LEFT ? 1 : 0;
       dialog.perform();
     }
@@ -149,9 +150,15 @@ public final class ExitHelper extends Canvas implements Runnable
       return;
     }
     screen.paint(g);
-    DialogAction dialog = Loader.dialogs[1] != null ? Loader.dialogs[1] : Loader.dialogs[0];
+    DialogAction dialog = Loader.dialogs[topDialog()];
     if (dialog != null)
       drawBox(g, dialog.message);
+  }
+
+  /** The dialog shown and answered: the question when there is one, else the notice. */
+  private static int topDialog()
+  {
+    return Loader.dialogs[1] != null ? 1 : 0;
   }
 
   /** A box with a message in the middle of the screen. */

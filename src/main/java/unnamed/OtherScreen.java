@@ -17,9 +17,9 @@ public abstract class OtherScreen
   private boolean splashSkipped = false;
   private boolean exitConfirm = false;
   private boolean online = false;
-  /** What the network prompt resumes once the player agrees: one of the RESUME_ values. */
+  /** What the network prompt resumes once the player agrees: 0 nothing, or a RESUME_ value. */
   private int pendingAction = 0;
-  private static final int RESUME_NOTHING = 0, RESUME_RANKING = 1, RESUME_ONLINE = 2, RESUME_UPLOAD = 3;
+  private static final int RESUME_RANKING = 1, RESUME_ONLINE = 2, RESUME_UPLOAD = 3;
   private int pendingScore;
   private String pendingCategory;
   private byte submitState = -1;

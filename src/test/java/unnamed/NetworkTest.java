@@ -61,9 +61,8 @@ public class NetworkTest extends CommunityHarness {
         assertTrue(Loader.app.screen instanceof HomeScreen);
     }
 
-    /** Presses 5 on the result screen and waits for the upload's outcome. */
-    static byte upload() throws Exception {
-        key('5');
+    /** Waits for the upload's outcome. */
+    static byte awaitUpload() throws Exception {
         for (int i = 0; i < 150 && game.getSubmitState() == 2; i++) {
             Thread.sleep(20);
         }
@@ -79,17 +78,15 @@ public class NetworkTest extends CommunityHarness {
         key('5');
         assertEquals(95, game.getSelected());
         key(SOFT_L);
-        for (int i = 0; i < 150 && game.getSubmitState() == 2; i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(0, game.getSubmitState());
+        assertEquals(0, awaitUpload());
         assertTrue(holds(Loader.fetchRanking(1, 20, "0"), "1001"));
         key(SOFT_R);
         assertEquals(-1, game.getSubmitState());
 
         server.destroy();
         server.waitFor();
-        assertEquals(1, upload());
+        key('5');
+        assertEquals(1, awaitUpload());
         key(SOFT_R);
         assertEquals(-1, game.getSubmitState());
     }
