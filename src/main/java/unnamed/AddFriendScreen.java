@@ -39,7 +39,7 @@ public final class AddFriendScreen extends BaseScreen
     formPanel.addItem(nicknameField);
     formPanel.addItem(searchButton);
     formPanel.setDefaultButton(searchButton);
-    formPanel.select(0);
+    formPanel.focus();
     addComponent(formPanel);
   }
 

@@ -4,8 +4,9 @@ import java.util.Vector;
 
 public final class RankingScreen extends BaseScreen {
 
-    /** The page to show; a pager click changes it and opens the ranking again. */
-    private static int level = 1;
+    /** The page the next ranking opens at: the first, or the one a pager click chose. */
+    private static int openPage = 1;
+    private int level = openPage;
     private int pageSize = 10;
     private int scrollX;
     private int scrollY;
@@ -25,6 +26,7 @@ public final class RankingScreen extends BaseScreen {
         // returned.
         ranks = Loader.fetchRanking(level, pageSize,
                 rankingSource.id);
+        openPage = 1;
         scrollX = Loader.pageCount;
         scrollY = Loader.currentPage;
         level = scrollY;
@@ -77,7 +79,7 @@ public final class RankingScreen extends BaseScreen {
     public final void onItemClick(Object sender, int i) {
         super.onItemClick(sender, i);
         if (rankList.getSelectedItem().type == 1) {
-            level += UiHelper.pageStep(rankList.getSelectedItem());
+            openPage = level + UiHelper.pageStep(rankList.getSelectedItem());
             Loader.app.nextScreen = 2;
         }
     }

@@ -50,6 +50,9 @@ public class UiItem
     {
       g.setColor(FOCUS_COLOR);
       g.fillRect(ox + x - 1, oy + top, width + 2, height);
+      // Framed too, so that it stands out on a row filled with the same colour.
+      g.setColor(0x336699);
+      g.drawRect(ox + x - 1, oy + top, width + 1, height - 1);
     }
     g.setFont(font);
     g.setColor(color);

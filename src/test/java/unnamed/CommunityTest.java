@@ -20,6 +20,8 @@ public class CommunityTest extends CommunityHarness {
         assertEquals(3, list.items.size());
         press(SOFT_R);
         assertTrue(Loader.app.screen instanceof HomeScreen);
+        press(DOWN, FIRE);
+        assertEquals("1. 大黄 分数:300", row((PanelView) get(Loader.app.screen, "rankList"), 0));
     }
 
     @Test
