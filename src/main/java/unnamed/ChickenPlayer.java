@@ -218,7 +218,7 @@ public final class ChickenPlayer extends Sprite {
 
             case 2:
                 // Only in the later frames of the stumble is the player pushed back 5 px.
-                if (frameIndex > frames.length / 2) {
+                if (frameIndex >= frames.length / 2) {
                     moveRight(-5);
                 }
 
@@ -237,7 +237,7 @@ public final class ChickenPlayer extends Sprite {
                     break;
                 }
 
-                if (frameIndex > frames.length / 2) {
+                if (frameIndex >= frames.length / 2) {
                     moveRight(5);
                 }
 

@@ -181,11 +181,9 @@ public final class FriendScreen extends BaseScreen
       {
       case 1: // '\001'
         TextItem textItem = (TextItem)selected;
-        // The button is fetched before the -1 check, so the element lookup happens even when
-        // nothing is selected.
-        UiItem button = (UiItem)textItem.content.focusableItems.elementAt(textItem.content.selectedIndex);
         if(textItem.content.selectedIndex != -1)
         {
+          UiItem button = (UiItem)textItem.content.focusableItems.elementAt(textItem.content.selectedIndex);
           // Pager buttons are told apart by their label. Any label other than the previous-page
           // text counts as next page.
           if(button.text.equals("上一页"))

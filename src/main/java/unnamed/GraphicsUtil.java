@@ -56,47 +56,49 @@ public final class GraphicsUtil
   // Resolves the anchor by hand and draws with a top-left anchor.
   private static void drawRegionAligned(Graphics g, Image img, int x_src, int y_src, int width, int height, int transform, int x_dest, int y_dest, int anchor)
   {
-    // The anchor is shifted using the source width and height. For a 40x20 region at (100, 50)
-    // with anchor 33, the top-left becomes (80, 30).
+    // The anchor is shifted using the drawn width and height, which a quarter turn (transforms 4
+    // to 7) swaps. For a 40x20 region at (100, 50) with anchor 33, the top-left becomes (80, 30).
+    int drawnWidth = transform < 4 ? width : height;
+    int drawnHeight = transform < 4 ? height : width;
     switch (anchor)
     {
     default:
       break;
 
     case 3: // '\003'
-      x_dest -= width / 2;
-      y_dest -= height / 2;
+      x_dest -= drawnWidth / 2;
+      y_dest -= drawnHeight / 2;
       break;
 
     case 6: // '\006'
-      y_dest -= height / 2;
+      y_dest -= drawnHeight / 2;
       break;
 
     case 10: // '\n'
-      x_dest -= width;
-      y_dest -= height / 2;
+      x_dest -= drawnWidth;
+      y_dest -= drawnHeight / 2;
       break;
 
     case 17: // '\021'
-      x_dest -= width / 2;
+      x_dest -= drawnWidth / 2;
       break;
 
     case 24: // '\030'
-      x_dest -= width;
+      x_dest -= drawnWidth;
       break;
 
     case 33: // '!'
-      x_dest -= width / 2;
-      y_dest -= height;
+      x_dest -= drawnWidth / 2;
+      y_dest -= drawnHeight;
       break;
 
     case 36: // '$'
-      y_dest -= height;
+      y_dest -= drawnHeight;
       break;
 
     case 40: // '('
-      x_dest -= width;
-      y_dest -= height;
+      x_dest -= drawnWidth;
+      y_dest -= drawnHeight;
       break;
     }
     g.drawRegion(img, x_src, y_src, width, height, transform, x_dest, y_dest, 0);
@@ -109,12 +111,16 @@ public final class GraphicsUtil
   private static byte[] readResourceBytes(String resName)
   {
 	InputStream in = resName.getClass().getResourceAsStream(resName);
+	if (in == null)
+		throw new RuntimeException("[" + resName +"]没找到");
     ByteArrayOutputStream bs = new ByteArrayOutputStream();
     while (true) 
     {
       int i;
 	try {
 		i = in.read();
+		if (i < 0)
+			in.close();
 	} catch (IOException e) {
 		throw new RuntimeException("[" + resName +"]没找到"+e.getMessage()); 
     }

@@ -140,8 +140,11 @@ public final class PropSprite extends GameObject
 		case 6: // '\006'
 		case 7: // '\007'
 			if(newState == 0)
+			{
 				currentFrames = frameSequences[0];
-			else
+				// Walking again after state 1 takes up the speed that the flip gives.
+				moveSpeed = flip != 0 ? -2 : 2;
+			} else
 				currentFrames = frameSequences[1];
 			break;
 

@@ -84,8 +84,14 @@ public class PlayTest extends MidletHarness {
         step(1);
         assertEquals(2, intOf(player, "state"));
         assertEquals(1, walker.getState());
-        step(3);
-        int x = intOf(player, "x") + 10;
+        int x = intOf(player, "x");
+        step(1);
+        assertEquals(x - 5 + intOf(player, "speed"), intOf(player, "x"));
+        step(6);
+        int walkerX = intOf(walker, "posX");
+        step(1);
+        assertEquals(2, Math.abs(intOf(walker, "posX") - walkerX));
+        x = intOf(player, "x") + 10;
         ahead(new PropSprite(), 2);
         step(1);
         assertTrue(intOf(player, "x") < x - 15);
@@ -114,6 +120,10 @@ public class PlayTest extends MidletHarness {
         step(1);
         assertEquals(1, intOf(chef, "state"));
         assertEquals(85, intOf(player, "health"));
+        step(1);
+        int x = intOf(player, "x");
+        step(1);
+        assertEquals(x + 5 + intOf(player, "speed"), intOf(player, "x"));
         assertTrue(pixel(123, 24) != red);
         Stage.cameraX = Stage.trackLength / 2;
         set(player, "x", Stage.cameraX + 90);
