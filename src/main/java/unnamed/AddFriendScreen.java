@@ -50,15 +50,15 @@ public final class AddFriendScreen extends BaseScreen
     {
       switch(formPanel.selectedIndex)
       {
-      case 0: // '\0'
+      case 0:
         Loader.getInputManager().open((byte)3);
         break;
 
-      case 1: // '\001'
+      case 1:
         Loader.getInputManager().open((byte)6);
         break;
 
-      case 2: // '\002'
+      case 2:
         Loader.showLoading();
         (new SearchFriendThread(this)).start();
         break;

@@ -282,9 +282,9 @@ public final class FriendListScreen extends BaseScreen {
             // A name taking half the screen or more pushes the detail text onto its own line;
             // otherwise it sits at mid-width.
             if (Fonts.defaultFont.stringWidth(remoteFriend.name) >= screenWidth / 2 - 10) {
-                w = rr.addText(new StringBuffer(String.valueOf(remoteFriend.detail)).append(remoteFriend.detailSuffix).toString(), 0);
+                w = rr.addText(remoteFriend.detail + remoteFriend.detailSuffix, 0);
             } else {
-                w = rr.appendText(new StringBuffer(String.valueOf(remoteFriend.detail)).append(remoteFriend.detailSuffix).toString(), 0);
+                w = rr.appendText(remoteFriend.detail + remoteFriend.detailSuffix, 0);
                 w.x = friendMenu.width / 2;
             }
 
@@ -349,7 +349,7 @@ public final class FriendListScreen extends BaseScreen {
             rr.drawBackground = false;
             row.setContent(rr);
             rr.addText(remoteFriend.name, 0);
-            UiItem w = rr.appendText(new StringBuffer(String.valueOf(remoteFriend.detail)).append(remoteFriend.detailSuffix).toString(), 0);
+            UiItem w = rr.appendText(remoteFriend.detail + remoteFriend.detailSuffix, 0);
 
             w.x = friendMenu.width / 2;
 

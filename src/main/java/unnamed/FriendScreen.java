@@ -40,7 +40,7 @@ public final class FriendScreen extends BaseScreen
     info.innerWidth = addFriendBar.width - addFriendBar.image.getWidth() - addFriendBar.paddingLeft - addFriendBar.paddingRight - addFriendBar.imageGap;
     info.itemSpacing = 5;
     info.appendText(userInfo.name, 0x59a9de);
-    System.out.println((new StringBuffer()).append("++++").append(userInfo.signature).toString());
+    System.out.println("++++" + userInfo.signature);
     info.appendText(userInfo.signature, 0);
     info.appendButton(new UiItem(0xff8f00, "加好友", info.font));
     info.focusableItems.addElement(info.items.lastElement());
@@ -68,11 +68,11 @@ public final class FriendScreen extends BaseScreen
       // header and returns focus to the tabs.
       switch(KeyInput.current.rawKey)
       {
-      case 8: // '\b'
+      case 8:
         addFriendBar.content.update();
         break;
 
-      case 6: // '\006'
+      case 6:
     	tabBar.focused = true;
     	// The old bar is removed from components before initHeader replaces the field; otherwise
     	// the stale bar would stay in the list.
@@ -90,13 +90,13 @@ public final class FriendScreen extends BaseScreen
       tabBar.update();
       switch(KeyInput.current.gameAction)
       {
-      case 1: // '\001'
+      case 1:
         addFriendBar.content.focused = true;
         addFriendBar.content.focus();
         tabBar.focused = false;
         break;
 
-      case 6: // '\006'
+      case 6:
         if(tabBar.selectedIndex == 0)
         {
           tabBar.focused = false;
@@ -144,9 +144,9 @@ public final class FriendScreen extends BaseScreen
     super.onItemClick(sender, data);
     if(sender == addFriendBar.content)
     {
-      System.out.println((new StringBuffer()).append("addFriendButton press").toString());
+      System.out.println("addFriendButton press");
       Loader.addFriend(userInfo.id);
-      System.out.println((new StringBuffer()).append("addFriendButton press").toString());
+      System.out.println("addFriendButton press");
     } else
     if(sender == tabBar)
     {
@@ -179,7 +179,7 @@ public final class FriendScreen extends BaseScreen
       UiItem selected = friendList.getSelectedItem();
       switch(selected.type)
       {
-      case 1: // '\001'
+      case 1:
         TextItem textItem = (TextItem)selected;
         if(textItem.content.selectedIndex != -1)
         {
@@ -188,12 +188,12 @@ public final class FriendScreen extends BaseScreen
           // text counts as next page.
           if(button.text.equals("上一页"))
           {
-            System.out.println((new StringBuffer()).append("...prePage").toString());
+            System.out.println("...prePage");
             pageNo--;
             reloadFriends();
           } else
           {
-            System.out.println((new StringBuffer()).append("...nextPage").toString());
+            System.out.println("...nextPage");
             pageNo++;
             reloadFriends();
           }
@@ -206,7 +206,7 @@ public final class FriendScreen extends BaseScreen
       UiItem selected = gameList.getSelectedItem();
       switch(selected.type)
       {
-      case 0: // '\0'
+      case 0:
         // Row 0 is built as an ImageItem and the other rows as TextItem, so the cast depends on
         // the row. Both rows index games by the list position.
         if(gameList.selectedIndex == 0)
@@ -225,19 +225,19 @@ public final class FriendScreen extends BaseScreen
         }
         break;
 
-      case 1: // '\001'
+      case 1:
         TextItem textItem = (TextItem)selected;
         if(textItem.content.selectedIndex != -1)
         {
           UiItem button = (UiItem)textItem.content.focusableItems.elementAt(textItem.content.selectedIndex);
           if(button.text.equals("上一页"))
           {
-            System.out.println((new StringBuffer()).append("...prePage").toString());
+            System.out.println("...prePage");
             gamePageNo--;
             reloadGames();
           } else
           {
-            System.out.println((new StringBuffer()).append("...nextPage").toString());
+            System.out.println("...nextPage");
             gamePageNo++;
             reloadGames();
           }
@@ -258,7 +258,7 @@ public final class FriendScreen extends BaseScreen
     {
       FeedItem feed = (FeedItem)friends.elementAt(i);
       TextItem item = new TextItem();
-      System.out.println((new StringBuffer()).append("---------------").append(feed.content).toString());
+      System.out.println("---------------" + feed.content);
       item.width = friendList.innerWidth;
       TextBlock info = new TextBlock();
       info.marginRight = 5;
@@ -298,7 +298,7 @@ public final class FriendScreen extends BaseScreen
     for(int i = 0; i < games.size(); i++)
     {
       GameInfo gameInfo = (GameInfo)games.elementAt(i);
-      System.out.println((new StringBuffer()).append("this is listBind_TA_Game").toString());
+      System.out.println("this is listBind_TA_Game");
       // Only the first game gets the downloaded icon, scaled to 35x35. The icon comes from
       // fetchGames, which loads it only while defaultAvatar is null.
       if(i == 0)
@@ -335,7 +335,7 @@ public final class FriendScreen extends BaseScreen
       TextItem item = new TextItem();
       item.indentTop = 6;
       item.indentLeft = 0;
-      System.out.println((new StringBuffer()).append("this is listBind_TA_Game").toString());
+      System.out.println("this is listBind_TA_Game");
       item.width = gameList.innerWidth;
       TextBlock desc = new TextBlock();
       desc.marginRight = 5;
@@ -413,7 +413,7 @@ public final class FriendScreen extends BaseScreen
 	    owner.gameListX = Loader.pageCount;
 	    owner.gameListY = Loader.currentPage;
 	    owner.gamePageNo = owner.gameListY;
-	    System.out.println((new StringBuffer()).append("!!!!").append(owner.games.size()).toString());
+	    System.out.println("!!!!" + owner.games.size());
 	    // The first game's icon is downloaded once. On any failure the default game icon is used,
 	    // so defaultAvatar is never left null after a non-empty page.
 	    if(owner.games.size() > 0 && owner.defaultAvatar == null)
@@ -424,7 +424,7 @@ public final class FriendScreen extends BaseScreen
 	      {
 	         goodImage = Loader.downloadImage(player);
 	      }
-	      catch(Exception _ex)
+	      catch(Exception e)
 	      {
 	    	 goodImage = null;
 	      }

@@ -57,7 +57,8 @@ public final class GraphicsUtil
   private static void drawRegionAligned(Graphics g, Image img, int x_src, int y_src, int width, int height, int transform, int x_dest, int y_dest, int anchor)
   {
     // The anchor is shifted using the drawn width and height, which a quarter turn (transforms 4
-    // to 7) swaps. For a 40x20 region at (100, 50) with anchor 33, the top-left becomes (80, 30).
+    // to 7) swaps. For a 40x20 region at (100, 50) with anchor BOTTOM | HCENTER, the top-left
+    // becomes (80, 30).
     int drawnWidth = transform < 4 ? width : height;
     int drawnHeight = transform < 4 ? height : width;
     switch (anchor)
@@ -65,38 +66,38 @@ public final class GraphicsUtil
     default:
       break;
 
-    case 3: // '\003'
+    case Graphics.VCENTER | Graphics.HCENTER:
       x_dest -= drawnWidth / 2;
       y_dest -= drawnHeight / 2;
       break;
 
-    case 6: // '\006'
+    case Graphics.VCENTER | Graphics.LEFT:
       y_dest -= drawnHeight / 2;
       break;
 
-    case 10: // '\n'
+    case Graphics.VCENTER | Graphics.RIGHT:
       x_dest -= drawnWidth;
       y_dest -= drawnHeight / 2;
       break;
 
-    case 17: // '\021'
+    case Graphics.TOP | Graphics.HCENTER:
       x_dest -= drawnWidth / 2;
       break;
 
-    case 24: // '\030'
+    case Graphics.TOP | Graphics.RIGHT:
       x_dest -= drawnWidth;
       break;
 
-    case 33: // '!'
+    case Graphics.BOTTOM | Graphics.HCENTER:
       x_dest -= drawnWidth / 2;
       y_dest -= drawnHeight;
       break;
 
-    case 36: // '$'
+    case Graphics.BOTTOM | Graphics.LEFT:
       y_dest -= drawnHeight;
       break;
 
-    case 40: // '('
+    case Graphics.BOTTOM | Graphics.RIGHT:
       x_dest -= drawnWidth;
       y_dest -= drawnHeight;
       break;
@@ -184,9 +185,9 @@ public final class GraphicsUtil
 	        {
 	          lastImage = Image.createImage(imagePath);
 	        }
-	        catch (IOException _ex)
+	        catch (IOException e)
 	        {
-	          System.out.println((new StringBuffer()).append("找不到文件[").append(imagePath).append("]").toString());
+	          System.out.println("找不到文件[" + imagePath + "]");
 	        }
 	        imageCache.put(imagePath, lastImage);
 	      }
@@ -200,9 +201,9 @@ public final class GraphicsUtil
 	        // the next call and returns null.
 	        imageCache.put(imagePath, lastImage);
 	      }
-	      catch (IOException _ex)
+	      catch (IOException e)
 	      {
-	        System.out.println((new StringBuffer()).append("找不到文件[").append(imagePath).append("]").toString());
+	        System.out.println("找不到文件[" + imagePath + "]");
 	      }
 	        }
 	    }

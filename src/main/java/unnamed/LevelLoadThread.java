@@ -22,7 +22,7 @@ final class LevelLoadThread extends Thread
         Loader.levelData = result.data;
         Loader.startLevel();
         Loader.currentLevelId = levelId;
-        System.out.println((new StringBuffer()).append("....................levelId:").append(levelId).toString());
+        System.out.println("....................levelId:" + levelId);
       } else
       if("3001".equals(result.code))
       {

@@ -23,10 +23,10 @@ public final class PropSprite extends GameObject
 		bounds = new int[4];
 		switch(type)
 		{
-		case 0: // '\0'
-		case 1: // '\001'
-		case 6: // '\006'
-		case 7: // '\007'
+		case 0:
+		case 1:
+		case 6:
+		case 7:
 			// The sheet is 5 frames wide. The hit box is a third of a frame wide and 10 high.
 			frameHeight = img.getHeight();
 			frameWidth = img.getWidth() / 5;
@@ -40,15 +40,15 @@ public final class PropSprite extends GameObject
 				moveSpeed = 2;
 			break;
 
-		case 4: // '\004'
-		case 5: // '\005'
+		case 4:
+		case 5:
 			bounds[2] = img.getWidth() - 10;
 			bounds[3] = 15;
 			flip = GraphicsUtil.randomInt(0, 1) != 1 ? 2 : 0;
 			break;
 
-		case 9: // '\t'
-		case 10: // '\n'
+		case 9:
+		case 10:
 			frameHeight = img.getHeight();
 			// The sheet is 5 frames wide, for the sequence 0 to 4 that setState sets.
 			frameWidth = img.getWidth() / 5;
@@ -78,19 +78,19 @@ public final class PropSprite extends GameObject
 
 	private Image loadPropImage()
 	{
-		return GraphicsUtil.loadImage((new StringBuffer()).append("/prop/zhang").append(type).append(".png").toString());
+		return GraphicsUtil.loadImage("/prop/zhang" + type + ".png");
 	}
 
 	public final void paint(Graphics g)
 	{
 		switch(type)
 		{
-		case 0: // '\0'
-		case 1: // '\001'
-		case 6: // '\006'
-		case 7: // '\007'
-		case 9: // '\t'
-		case 10: // '\n'
+		case 0:
+		case 1:
+		case 6:
+		case 7:
+		case 9:
+		case 10:
 			GraphicsUtil.drawImageRegion(g, loadPropImage(), currentFrames[frame] * frameWidth, 0, frameWidth, frameHeight, flip, getX(), getY(), 33);
 			break;
 
@@ -104,10 +104,10 @@ public final class PropSprite extends GameObject
 	{
 		switch(type)
 		{
-		case 0: // '\0'
-		case 1: // '\001'
-		case 6: // '\006'
-		case 7: // '\007'
+		case 0:
+		case 1:
+		case 6:
+		case 7:
 			if(state == 0)
 			{
 				// While in state 0 the walk cycle loops and the prop moves. State 1 plays its
@@ -129,16 +129,16 @@ public final class PropSprite extends GameObject
 		this.state = newState;
 		switch(newState)
 		{
-		case 1: // '\001'
+		case 1:
 			moveSpeed = 0;
 			break;
 		}
 		switch(getType())
 		{
-		case 0: // '\0'
-		case 1: // '\001'
-		case 6: // '\006'
-		case 7: // '\007'
+		case 0:
+		case 1:
+		case 6:
+		case 7:
 			if(newState == 0)
 			{
 				currentFrames = frameSequences[0];
@@ -148,8 +148,8 @@ public final class PropSprite extends GameObject
 				currentFrames = frameSequences[1];
 			break;
 
-		case 9: // '\t'
-		case 10: // '\n'
+		case 9:
+		case 10:
 			currentFrames = frameSequences[2];
 			break;
 		}

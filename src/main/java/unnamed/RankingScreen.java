@@ -47,8 +47,8 @@ public final class RankingScreen extends BaseScreen {
             rr.drawBackground = false;
             row.setContent(rr);
             // Each row shows "rank. name" and then the score.
-            rr.addText(new StringBuffer(String.valueOf(remoteFriend.rank)).append(". ").append(remoteFriend.name).toString(), 0);
-            rr.addText(new StringBuffer("分数:").append(remoteFriend.score).toString(), 0);
+            rr.addText(remoteFriend.rank + ". " + remoteFriend.name, 0);
+            rr.addText("分数:" + remoteFriend.score, 0);
             rr.focused = false;
             rr.select(0);
             row.setContent(rr);
