@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -25,7 +26,7 @@ public final class ButtonItem extends UiItem
 
   public void update()
   {
-    if (KeyInput.current.gameAction == 8)
+    if (KeyInput.current.gameAction == Canvas.FIRE)
       click(0);
   }
 

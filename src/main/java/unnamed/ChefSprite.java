@@ -121,7 +121,7 @@ public final class ChefSprite extends Sprite {
         int drawY = this.getY();
         Image sprite = GraphicsUtil.loadImage(imagePath);
         int frRgIdx = frames[this.frameIndex];
-        GraphicsUtil.drawImageRegion(graphics, sprite, frRgIdx * this.frameWidth, 0, this.frameWidth, this.frameHeight, 0, drawX, drawY, 33);
+        GraphicsUtil.drawImageRegion(graphics, sprite, frRgIdx * this.frameWidth, 0, this.frameWidth, this.frameHeight, 0, drawX, drawY, Graphics.BOTTOM | Graphics.HCENTER);
     }
 
     public final int getY() {

@@ -176,7 +176,7 @@ public final class ChickenPlayer extends Sprite {
         Image sprite = GraphicsUtil.loadImage(imagePath);
         int frameXIdx = frames[this.frameIndex];
         GraphicsUtil.drawImageRegion(graphics, sprite, frameXIdx * this.frameWidth, 0, this.frameWidth,
-                this.frameHeight, 0, drawX, drawY, 33);
+                this.frameHeight, 0, drawX, drawY, Graphics.BOTTOM | Graphics.HCENTER);
 
         if (invincibleTimer > 0) {
             // the shield image holds two frames side by side
@@ -185,7 +185,7 @@ public final class ChickenPlayer extends Sprite {
             int height = sprite.getHeight();
             GraphicsUtil.drawImageRegion(graphics, sprite,
                     halfWidth * (invincibleTimer % 2), 0,
-                    halfWidth, height, 0, drawX, drawY, 33);
+                    halfWidth, height, 0, drawX, drawY, Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
 

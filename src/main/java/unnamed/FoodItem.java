@@ -37,7 +37,7 @@ public final class FoodItem extends GameObject
   public final void paint(Graphics g)
   {
     if (state == 0)
-      GraphicsUtil.drawImageAligned(g, loadImage(), getX(), getY(), 33);
+      GraphicsUtil.drawImageAligned(g, loadImage(), getX(), getY(), Graphics.BOTTOM | Graphics.HCENTER);
   }
 
   public final void update()

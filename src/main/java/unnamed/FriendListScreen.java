@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Friend screen with an add button, a two-tab bar and a paged list of either friends or friend
  * requests.
@@ -81,10 +83,10 @@ public final class FriendListScreen extends BaseScreen {
 
         if (addButton.selected) {
             switch (KeyInput.current.rawKey) {
-                case 8:
+                case Canvas.FIRE:
                     addButton.update();
                     break;
-                case 6:
+                case Canvas.DOWN:
                     addButton.selected = false;
                     tabMenu.focused = true;
                     break;
@@ -93,7 +95,7 @@ public final class FriendListScreen extends BaseScreen {
         } else if (tabMenu.focused) {
             tabMenu.update();
             switch (KeyInput.current.gameAction) {
-                case 6:
+                case Canvas.DOWN:
                     if (tabMenu.selectedIndex == 0) {
                         addButton.selected = false;
                         tabMenu.focused = false;
@@ -107,7 +109,7 @@ public final class FriendListScreen extends BaseScreen {
                         requestMenu.focus();
                     }
                     return;
-                case 1:
+                case Canvas.UP:
                     addButton.selected = true;
                     tabMenu.focused = false;
                     return;
@@ -115,7 +117,7 @@ public final class FriendListScreen extends BaseScreen {
             return;
         } else if (friendMenu != null && friendMenu.focused) {
             // Pressing up on the first row or on an empty list returns focus to the tabs.
-            if (KeyInput.current.gameAction == 1 && (friendMenu.selectedIndex == 0 || friendMenu.items.size() == 0)) {
+            if (KeyInput.current.gameAction == Canvas.UP && (friendMenu.selectedIndex == 0 || friendMenu.items.size() == 0)) {
                 tabMenu.focused = true;
                 friendMenu.focused = false;
                 ((TextItem) friendMenu.getSelectedItem()).content.focused = false;
@@ -126,7 +128,7 @@ public final class FriendListScreen extends BaseScreen {
             }
             friendMenu.update();
         } else if (requestMenu != null && requestMenu.focused) {
-            if (KeyInput.current.gameAction == 1 && (requestMenu.selectedIndex == 0 || requestMenu.items.size() == 0)) {
+            if (KeyInput.current.gameAction == Canvas.UP && (requestMenu.selectedIndex == 0 || requestMenu.items.size() == 0)) {
                 tabMenu.focused = true;
                 requestMenu.focused = false;
                 ((TextItem) requestMenu.getSelectedItem()).content.focused = false;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 public final class FriendScreen extends BaseScreen
@@ -64,15 +65,15 @@ public final class FriendScreen extends BaseScreen
     super.update();
     if(addFriendBar.content.focused)
     {
-      // While the header is focused, key 8 goes to the header content, and key 6 rebuilds the
+      // While the header is focused, fire goes to the header content, and down rebuilds the
       // header and returns focus to the tabs.
       switch(KeyInput.current.rawKey)
       {
-      case 8:
+      case Canvas.FIRE:
         addFriendBar.content.update();
         break;
 
-      case 6:
+      case Canvas.DOWN:
     	tabBar.focused = true;
     	// The old bar is removed from components before initHeader replaces the field; otherwise
     	// the stale bar would stay in the list.
@@ -90,13 +91,13 @@ public final class FriendScreen extends BaseScreen
       tabBar.update();
       switch(KeyInput.current.gameAction)
       {
-      case 1:
+      case Canvas.UP:
         addFriendBar.content.focused = true;
         addFriendBar.content.focus();
         tabBar.focused = false;
         break;
 
-      case 6:
+      case Canvas.DOWN:
         if(tabBar.selectedIndex == 0)
         {
           tabBar.focused = false;
@@ -115,7 +116,7 @@ public final class FriendScreen extends BaseScreen
     if(friendList != null && friendList.focused)
     {
       // Up on the first row hands focus back to the tab bar and clears the list selection.
-      if(KeyInput.current.gameAction == 1 && friendList.selectedIndex == 0)
+      if(KeyInput.current.gameAction == Canvas.UP && friendList.selectedIndex == 0)
       {
         tabBar.focused = true;
         friendList.focused = false;
@@ -126,7 +127,7 @@ public final class FriendScreen extends BaseScreen
       }
     } else
     if(gameList != null && gameList.focused)
-      if(KeyInput.current.gameAction == 1 && (gameList.selectedIndex == 0 || gameList.items.size() == 0))
+      if(KeyInput.current.gameAction == Canvas.UP && (gameList.selectedIndex == 0 || gameList.items.size() == 0))
       {
         tabBar.focused = true;
         gameList.focused = false;

@@ -263,10 +263,10 @@ public final class GraphicsUtil
   
   static
   {
-    Font.getFont(0, 1, 8);
-    smallFont = Font.getFont(0, 0, 8);
-    Font.getFont(0, 0, 0);
-    Font.getFont(0, 0, 16);
+    Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+    Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
     imageCache = new Hashtable(2);
   }
 }

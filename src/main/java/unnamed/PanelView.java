@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -91,7 +92,7 @@ public class PanelView extends UiItem
   public void update()
   {
     int action = KeyInput.current.gameAction;
-    int back = horizontal ? 2 : 1, forward = horizontal ? 5 : 6;
+    int back = horizontal ? Canvas.LEFT : Canvas.UP, forward = horizontal ? Canvas.RIGHT : Canvas.DOWN;
     if (KeyInput.current.rawKey == KeyInput.SOFT_LEFT && defaultButton != null)
     {
       select(items.indexOf(defaultButton));
@@ -109,9 +110,9 @@ public class PanelView extends UiItem
       if (horizontal)
         click(selectedIndex);
     }
-    else if (action == 8)
+    else if (action == Canvas.FIRE)
       click(selectedIndex);
-    else if ((action == 2 || action == 5) && getSelectedItem() != null)
+    else if ((action == Canvas.LEFT || action == Canvas.RIGHT) && getSelectedItem() != null)
       getSelectedItem().update();
   }
 

@@ -91,11 +91,11 @@ public final class PropSprite extends GameObject
 		case 7:
 		case 9:
 		case 10:
-			GraphicsUtil.drawImageRegion(g, loadPropImage(), currentFrames[frame] * frameWidth, 0, frameWidth, frameHeight, flip, getX(), getY(), 33);
+			GraphicsUtil.drawImageRegion(g, loadPropImage(), currentFrames[frame] * frameWidth, 0, frameWidth, frameHeight, flip, getX(), getY(), Graphics.BOTTOM | Graphics.HCENTER);
 			break;
 
 		default:
-			GraphicsUtil.drawImageAligned(g, loadPropImage(), getX(), getY(), 33);
+			GraphicsUtil.drawImageAligned(g, loadPropImage(), getX(), getY(), Graphics.BOTTOM | Graphics.HCENTER);
 			break;
 		}
 	}

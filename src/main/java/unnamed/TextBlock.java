@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -96,11 +97,11 @@ public final class TextBlock extends UiItem
   public void update()
   {
     int action = KeyInput.current.gameAction;
-    if (action == 2 && selectedIndex > 0)
+    if (action == Canvas.LEFT && selectedIndex > 0)
       selectedIndex--;
-    else if (action == 5 && selectedIndex < focusableItems.size() - 1)
+    else if (action == Canvas.RIGHT && selectedIndex < focusableItems.size() - 1)
       selectedIndex++;
-    else if (action == 8)
+    else if (action == Canvas.FIRE)
       click(selectedIndex);
   }
 
