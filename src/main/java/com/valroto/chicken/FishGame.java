@@ -29,29 +29,29 @@ public final class FishGame extends MenuScreen {
     private boolean paused = false;
 
     public SaveData config;
-    private GameScene gateView;
+    private GameScene gameScene;
 
     private int loadProgress = 0;
     private int selectedIndex = -1;
     // 未使用
     private int reservedValue = 0;
     private int gateIndex = 0;
-    private ItemSpawner hud = null;
+    private ItemSpawner spawner = null;
     private int resultLevel = 0;
     private int gateCount = 1;
 
     // 构造方法
     public FishGame() {
-        if (hud == null) {
-            hud = new ItemSpawner();// 游戏副逻辑
+        if (spawner == null) {
+            spawner = new ItemSpawner();// 游戏副逻辑
         }
         // The item spawner is filled with 5 for the menus. Entering play, in setState(14), refills
         // it with 7.
-        hud.populate(5);
+        spawner.populate(5);
         config = SaveData.getInstance();
         setState((byte) 1);   //设置开机屏幕
 
-        gateView = new GameScene (this);// 游戏主逻辑
+        gameScene = new GameScene (this);// 游戏主逻辑
         Loader.init(10472, "APP_ID_PLACEHOLDER", "W1DYdgZVmYEDg0d8E4iq2mJaTRE=");
 
         Loader.setup(GameContext.getInstance().getParams()[5], GameContext.getInstance().getParams()[6]);
@@ -63,7 +63,7 @@ public final class FishGame extends MenuScreen {
        // Uses the non-short-circuit '&', so the '!paused' and key test run even when mode is not
        // 14. The result is the same as '&&' because both sides have no side effects.
        if (mode == 14 & !paused && GraphicsUtil.isKey(keyCode, 16383)) {    //游戏
-            gateView.handleKeys(keyCode);
+            gameScene.handleKeys(keyCode);
             return true;
         }
         return false;
@@ -208,7 +208,7 @@ public final class FishGame extends MenuScreen {
                         }
                     } else if (getSelected() == 3) {
                         if (GraphicsUtil.isKey(keyCode, 49184)) {
-                            gateView.changeState(gateIndex);
+                            gameScene.changeState(gateIndex);
                             reset();
                         } else if (GraphicsUtil.isKey(keyCode, 65536)) {
                             reset();
@@ -254,7 +254,7 @@ public final class FishGame extends MenuScreen {
                     if (GraphicsUtil.isKey(keyCode, 32768)) {
                         setPaused(true);
                     } else {
-                        gateView.handleKeys(keyCode);
+                        gameScene.handleKeys(keyCode);
                     }
                 }
                 break;
@@ -277,7 +277,7 @@ public final class FishGame extends MenuScreen {
                     break;
                  }
                 if (GraphicsUtil.isKey(keyCode, 49184)) {
-                    gateView.setDifficulty(gateIndex);
+                    gameScene.setDifficulty(gateIndex);
                     setState((byte) 13);
                 } else if (GraphicsUtil.isKey(keyCode, 65536)) {
                     setState((byte) 3);
@@ -324,13 +324,13 @@ public final class FishGame extends MenuScreen {
                     if (resultLevel == 1) {
                         setState((byte) 16);
                     } else if (resultLevel == 2) {
-                        gateView.setDifficulty(gateIndex);
+                        gameScene.setDifficulty(gateIndex);
                         setState((byte) 13);
                     } else {
                         // The fallback branch for any other resultLevel moves on to the next gate;
                         // after the last gate it plays the last gate again.
                         gateIndex = Math.min(gateIndex + 1, LevelData.positions.length - 1);
-                        gateView.setDifficulty(gateIndex);
+                        gameScene.setDifficulty(gateIndex);
                         setState((byte) 13);
                     }
                 } else if (GraphicsUtil.isKey(keyCode, 65536)) {
@@ -396,7 +396,7 @@ public final class FishGame extends MenuScreen {
                 }
                 GraphicsUtil.drawImageAligned(g, GraphicsUtil
                         .loadImage("/cover.png"), 0, 0, 0);
-                hud.draw(g);
+                spawner.draw(g);
 
                 int menuX = engine.getCenterX();
                 int menuY = screenHeight - 56;
@@ -477,7 +477,7 @@ public final class FishGame extends MenuScreen {
                 break;
             }
             case 14:   //游戏
-                PaintPauseMenu(g);//绘制游戏暂停菜单
+                paintPauseMenu(g);//绘制游戏暂停菜单
                 if (getSelected() >= 0) {
                     paintMenu(g);
                 }
@@ -489,12 +489,12 @@ public final class FishGame extends MenuScreen {
                 drawLinkScreen(g);
                 break;
             case 20: {   //成绩屏幕
-                PaintPauseMenu(g);//绘制游戏暂停菜单
+                paintPauseMenu(g);//绘制游戏暂停菜单
                 LevelData.drawBackground(g);
-                int m_viewWidth = engine.getCenterX();
+                int centerX = engine.getCenterX();
 
                 GraphicsUtil.drawImageAligned(g, GraphicsUtil.loadImage("/banner.png"),
-                            m_viewWidth, 100,
+                            centerX, 100,
                             Graphics.HCENTER | Graphics.TOP);
                 Image img = GraphicsUtil.loadImage("/result.png");
                 int w = img.getWidth();
@@ -502,25 +502,25 @@ public final class FishGame extends MenuScreen {
                 // expected to be 0..2.
                 int h = img.getHeight() / 3;
                 GraphicsUtil.drawImageRegion(g, img, 0, resultLevel * h, w, h, 0,
-                        m_viewWidth, 130, Graphics.HCENTER | Graphics.TOP);
+                        centerX, 130, Graphics.HCENTER | Graphics.TOP);
                 if (getSubmitState() != 0) { // 提交成绩
                     g.setColor(0xff0000);
-                    g.drawString("按5键  提交成绩", m_viewWidth, 230, Graphics.TOP
+                    g.drawString("按5键  提交成绩", centerX, 230, Graphics.TOP
                             | Graphics.HCENTER);
                 }
                 if (getSubmitState() == 2) { // 请稍后
                     LevelData.drawBackground(g);
                     g.setColor(0xff0000);
-                    g.drawString("请稍后正在提交成绩",m_viewWidth, 170,Graphics.TOP| Graphics.HCENTER);
+                    g.drawString("请稍后正在提交成绩",centerX, 170,Graphics.TOP| Graphics.HCENTER);
 
                 } else if (getSubmitState() == 1) { // 提交失败
                      g.setColor(0xff0000);
-                     g.drawString("提交失败！",  m_viewWidth, 195, Graphics.TOP
+                     g.drawString("提交失败！",  centerX, 195, Graphics.TOP
  | Graphics.HCENTER);
                      drawButtons(g, (byte) -1, (byte) 1);
                 } else if (getSubmitState() == 0) { // 提交成功
                     g.setColor(0xff0000);
-                    g.drawString("提交成功！", m_viewWidth, 195, Graphics.TOP
+                    g.drawString("提交成功！", centerX, 195, Graphics.TOP
  | Graphics.HCENTER);
                     drawButtons(g, (byte) -1, (byte) 1);
                 } else {
@@ -557,10 +557,11 @@ public final class FishGame extends MenuScreen {
         int h=( screenHeight - sepY- 25)/3;
         int startX =15+w /2,startY =sepY+20;
         int curX=startX,curY=startY;
-        // Frame counter for the gallery animation, wrapping after 100. The value (fish/2)%2
-        // switches between the left and right halves of each sprite every two frames.
-        if((fish++)==100){
-            fish=0;
+        // Frame counter for the gallery animation, wrapping after 100. The value
+        // (galleryFrame/2)%2 switches between the left and right halves of each sprite every two
+        // frames.
+        if((galleryFrame++)==100){
+            galleryFrame=0;
         }
 
 
@@ -576,7 +577,7 @@ public final class FishGame extends MenuScreen {
                       g.fillRect(curX-tempW/2,curY-tempH/2,tempW,tempH);
                          g.setColor(0x9b5352);
                      g.drawRect(curX-tempW/2,curY-tempH/2,tempW,tempH);
-                           GraphicsUtil.drawImageRegion(g, b, (tempW * ((fish/2) % 2)),
+                           GraphicsUtil.drawImageRegion(g, b, (tempW * ((galleryFrame/2) % 2)),
                     0,
                     tempW, tempH, 0,
                    curX, curY, Graphics.VCENTER| Graphics.HCENTER);
@@ -601,7 +602,7 @@ public final class FishGame extends MenuScreen {
 
         drawButtons(g, (byte) -1,(byte) 1);
     }
-     private int fish=0;
+     private int galleryFrame=0;
     /**
      * Show next story page.
      */
@@ -674,14 +675,14 @@ public final class FishGame extends MenuScreen {
      *
      * @param g graphics
      */
-    private void  PaintPauseMenu(Graphics g) {
+    private void  paintPauseMenu(Graphics g) {
         if (paused) {
             Graphics tempG = g;
             GraphicsUtil.drawImageAligned(tempG, GraphicsUtil.loadImage("/" +
                     "commbg.png"),0,0, 0);
 
             // Draw pause menus
-            hud.draw(tempG);
+            spawner.draw(tempG);
             int w = screenWidth >> 1, h = 80;
 
             for (int i = 0, ii = pauseItems.length; i < ii; i++) {
@@ -706,7 +707,7 @@ public final class FishGame extends MenuScreen {
             }
         } else {
             // Display game scene
-            gateView.paint(g);
+            gameScene.paint(g);
             drawButtons(g, (byte) 2, (byte) -1);
         }
     }
@@ -764,13 +765,13 @@ private static void drawFrameButton(Graphics g, int index, int x,
             case 15:
                 resId = 3;
                 break;
-            // Falls through on purpose so that mode 23 also draws the hud. Modes 4, 5, 7 and 15
-            // skip the hud.
+            // Falls through on purpose so that mode 23 also draws the spawner. Modes 4, 5, 7 and
+            // 15 skip the spawner.
             case 23:
                 resId = 2;
                 // 继续执行 default
             default:
-                hud.draw(g);
+                spawner.draw(g);
         }
         int centerX = screenWidth>> 1;
         if (resId != -1) {
@@ -790,18 +791,18 @@ private static void drawFrameButton(Graphics g, int index, int x,
                 setPaused(false);
                 break;
             case 4:
-                HelpScreen();
+                initHelpScreen();
                 break;
             case 5:
-                RanmkScreen();
+                initAboutScreen();
                 break;
             case 13:  //载入页
                 loadProgress = 0;//载入进度
                 break;
             case 14:        //游戏
-                hud.populate(7);
+                spawner.populate(7);
                 selectedIndex = -1;
-                gateView.changeState(gateIndex);
+                gameScene.changeState(gateIndex);
                 setPaused(false);
                 break;
             case 16:       //选关
@@ -832,9 +833,9 @@ private static void drawFrameButton(Graphics g, int index, int x,
     }
 
     /**
-     * Initialize HelpScreen
+     * Initialize the help screen
      */
-    private void HelpScreen() {
+    private void initHelpScreen() {
         // Initialize info panel
         if (widget == null) {
             widget = new MenuPanel();
@@ -847,9 +848,9 @@ private static void drawFrameButton(Graphics g, int index, int x,
     }
 
     /**
-     * Initialize RanmkScreen
+     * Initialize the about screen
      */
-    private void RanmkScreen() {
+    private void initAboutScreen() {
         // Initialize info panel
         if (widget == null) {
             widget = new MenuPanel();
@@ -867,7 +868,7 @@ private static void drawFrameButton(Graphics g, int index, int x,
                 // Passes the load percentage (0, 10, … 100) to the scene as its state while
                 // loading. On reaching 100 the state switches to 14, and setState(14) calls
                 // changeState again with gateIndex. Loading therefore takes eleven update ticks.
-                gateView.changeState(loadProgress);
+                gameScene.changeState(loadProgress);
                 if (loadProgress >= 100) {
                     loadProgress = 100;
                     setState((byte) 14);
@@ -880,7 +881,7 @@ private static void drawFrameButton(Graphics g, int index, int x,
                 // and no dialog index is set. setState(14) resets selectedIndex to -1 before play
                 // starts.
                 if (!(paused | selectedIndex != -1)) {
-                    gateView.update();
+                    gameScene.update();
                 }
                 break;
         }

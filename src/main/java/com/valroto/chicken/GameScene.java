@@ -27,7 +27,7 @@ public final class GameScene
     private int difficulty = 0;
     private GameContext engine = GameContext.getInstance();
     private int effectTimer = 0;
-    private ChefSprite hud;
+    private ChefSprite chef;
     /**
      * Ten entries, the same value repeated for each pair of indices.
      */
@@ -37,7 +37,7 @@ public final class GameScene
     240, 240,
     300, 300,
     360, 360};
-    private Stage background = null;
+    private Stage stage = null;
     private int spawnX = 0;
     private Vector objects = null;
 
@@ -58,7 +58,7 @@ public final class GameScene
      */
     public final void changeState(int state)
     {
-        // States are set up in order 20, 30, 40: player and hud first, since Stage takes the
+        // States are set up in order 20, 30, 40: player and chef first, since Stage takes the
         // player in 30, and 40 reads Stage.cameraX after the level is loaded.
         switch (state)
         {
@@ -68,18 +68,18 @@ public final class GameScene
                 player = new ChickenPlayer(this);
             }
             player.init();
-            if (hud == null)
+            if (chef == null)
             {
-                hud = new ChefSprite(player);
+                chef = new ChefSprite(player);
             }
-            hud.init();
+            chef.init();
             break;
         case 30:
-            if (background == null)
+            if (stage == null)
             {
-                background = new Stage(player);
+                stage = new Stage(player);
             }
-            background.loadLevel(difficulty);
+            stage.loadLevel(difficulty);
 
             break;
 
@@ -134,38 +134,38 @@ public final class GameScene
      */
     public final void paint(Graphics graphics)
     {
-        background.paint(graphics);
+        stage.paint(graphics);
 
         int i = 0;
         Entity item;
+        boolean drawPlayer = true;
         boolean drawChef = true;
-        boolean drawHUD = true;
 
-        // Player and hud are drawn just before the first object that is lower on screen, so depth
+        // Player and chef are drawn just before the first object that is lower on screen, so depth
         // order holds for all of them.
         LevelData.sortByDepth(objects);
         for (int count = objects.size(); i < count; i++)
         {
             item = (Entity) objects.elementAt(i);
-            if (drawChef && item.getY() > player.getY())
+            if (drawPlayer && item.getY() > player.getY())
             {
                 player.paint(graphics);
-                drawChef = false;
+                drawPlayer = false;
             }
-            if (drawHUD && item.getY() > hud.getY())
+            if (drawChef && item.getY() > chef.getY())
             {
-                hud.paint(graphics);
-                drawHUD = false;
+                chef.paint(graphics);
+                drawChef = false;
             }
             item.paint(graphics);
         }
-        if (drawChef)
+        if (drawPlayer)
         {
             player.paint(graphics);
         }
-        if (drawHUD)
+        if (drawChef)
         {
-            hud.paint(graphics);
+            chef.paint(graphics);
         }
 
         int halfWidth = engine.getCenterX();
@@ -173,8 +173,7 @@ public final class GameScene
         // and is drawn 5 - timer/10 times, 5 times at timer 1 and once at timer 41.
         if (effectTimer > 0 && effectTimer < 50)
         {
-            i = 0;
-            int y = i + (effectTimer * 5);
+            int y = effectTimer * 5;
 
             for (i = 0; i < 5 - effectTimer / 10; i++)
             {
@@ -192,16 +191,16 @@ public final class GameScene
 
         GraphicsUtil.drawImageAligned(graphics, image, indicatorX, indicatorY, 0);
 
-        int j = i - 14;
+        int barWidth = i - 14;
         i = player.getX() + Stage.cameraX;
         if (i > Stage.trackLength)
         {
             i = Stage.trackLength;
         }
 
-        // Scales progress to the bar width; e.g. with j = 100, trackLength = 4000 and position
-        // 2000 this gives 50 px. Clamping above keeps the marker inside the bar.
-        i = j * i / Stage.trackLength;
+        // Scales progress to the bar width; e.g. with barWidth = 100, trackLength = 4000 and
+        // position 2000 this gives 50 px. Clamping above keeps the marker inside the bar.
+        i = barWidth * i / Stage.trackLength;
 
         GraphicsUtil.drawImageAligned(graphics, GraphicsUtil.loadImage("/shijf.png"), indicatorX +
                           i,
@@ -252,7 +251,7 @@ public final class GameScene
         }
 
         Entity item;
-        PropSprite e;
+        PropSprite prop;
 
         // Items are generated only while the camera is on the track, to fill exactly one screen
         // width ahead.
@@ -318,16 +317,16 @@ public final class GameScene
                 }
                 else
                 {
-                    e = (PropSprite)item;
-                    player.checkEnemyCollision(e);
-                    hud.checkCollision(e);
+                    prop = (PropSprite)item;
+                    player.checkEnemyCollision(prop);
+                    chef.checkCollision(prop);
                 }
             }
         }
 
         player.update();
-        hud.update();
-        background.update();
+        chef.update();
+        stage.update();
     }
 
     /**

@@ -35,9 +35,9 @@ public class PlayTest extends MidletHarness {
         assertEquals(100, intOf(game, "loadProgress"));
         step(1);
         assertEquals(14, game.mode);
-        scene = get(game, "gateView");
+        scene = get(game, "gameScene");
         player = get(scene, "player");
-        chef = get(scene, "hud");
+        chef = get(scene, "chef");
         objects = (Vector) get(scene, "objects");
         objects.removeAllElements();
         set(scene, "spawnX", Integer.MAX_VALUE);
