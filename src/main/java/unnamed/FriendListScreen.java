@@ -12,13 +12,13 @@ public final class FriendListScreen extends BaseScreen {
 
     private int pageNo = 1;
     private int pageSize = 10;
-    private int friendStart;
-    private int friendEnd;
+    private int friendPageCount;
+    private int friendCurrentPage;
 
     private int requestPage = 1;
     private int requestPageSize = 10;
-    private int requestStart;
-    private int requestEnd;
+    private int requestPageCount;
+    private int requestCurrentPage;
 
     public PanelView friendMenu;
 
@@ -70,11 +70,11 @@ public final class FriendListScreen extends BaseScreen {
 
     private void loadPageData() {
         friends = Loader.fetchFriends(pageNo, pageSize);
-        friendStart = Loader.pageCount;
-        friendEnd = Loader.currentPage;
+        friendPageCount = Loader.pageCount;
+        friendCurrentPage = Loader.currentPage;
         // The page number is replaced by the page the server returned, so out-of-range page
         // requests snap to a valid page.
-        pageNo = friendEnd;
+        pageNo = friendCurrentPage;
     }
 
     @Override
@@ -323,7 +323,7 @@ public final class FriendListScreen extends BaseScreen {
             // An empty page shows a notice in place of the pager.
             friendMenu.addItem(UiHelper.createEmptyItem(friendMenu.width, (byte) (screenWidth / 40)));
         } else {
-            UiHelper.addPager(friendMenu, screenWidth, friendStart, friendEnd);
+            UiHelper.addPager(friendMenu, screenWidth, friendPageCount, friendCurrentPage);
         }
         // The list fills from listY down to 25 px past the content height.
         friendMenu.setBounds(contentLeft, listY, contentWidth,
@@ -372,7 +372,7 @@ public final class FriendListScreen extends BaseScreen {
         if (requests.size() == 0) {
             requestMenu.addItem(UiHelper.createEmptyItem(requestMenu.width, (byte) (screenWidth / 40)));
         } else {
-            UiHelper.addPager(requestMenu, screenWidth, requestStart, requestEnd);
+            UiHelper.addPager(requestMenu, screenWidth, requestPageCount, requestCurrentPage);
         }
         requestMenu.setBounds(contentLeft, listY, contentWidth, contentHeight + 25 - listY);
         requestMenu.focused = false;
@@ -402,9 +402,9 @@ public final class FriendListScreen extends BaseScreen {
         // Same snap-to-returned-page rule as for friends.
         friend.requests = Loader.fetchRequests(friend.requestPage,
                 friend.requestPageSize);
-        friend.requestStart = Loader.pageCount;
-        friend.requestEnd = Loader.currentPage;
-        friend.requestPage = friend.requestEnd;
+        friend.requestPageCount = Loader.pageCount;
+        friend.requestCurrentPage = Loader.currentPage;
+        friend.requestPage = friend.requestCurrentPage;
 
     }
 

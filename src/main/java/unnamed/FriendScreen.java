@@ -53,11 +53,11 @@ public final class FriendScreen extends BaseScreen
   private void loadFriends()
   {
     friends = Loader.fetchFriendFeeds(userInfo.id, pageNo, pageSize);
-    friendListX = Loader.pageCount;
-    friendListY = Loader.currentPage;
+    friendPageCount = Loader.pageCount;
+    friendCurrentPage = Loader.currentPage;
     // The page the server returns replaces the requested page, which keeps pageNo in the range the
     // server accepts.
-    pageNo = friendListY;
+    pageNo = friendCurrentPage;
   }
 
   public final void update()
@@ -282,7 +282,7 @@ public final class FriendScreen extends BaseScreen
       friendList.addItem(UiHelper.createEmptyItem(friendList.innerWidth, (byte)(screenHeight / 40)));
     } else
     {
-      UiHelper.addPager(friendList, screenHeight, friendListX, friendListY);
+      UiHelper.addPager(friendList, screenHeight, friendPageCount, friendCurrentPage);
     }
     // The list extends 25 pixels past contentHeight, measured from contentY below the tabs.
     friendList.setBounds(contentLeft, contentY, contentWidth, contentHeight + 25 - contentY);
@@ -301,7 +301,7 @@ public final class FriendScreen extends BaseScreen
       GameInfo gameInfo = (GameInfo)games.elementAt(i);
       System.out.println("this is listBind_TA_Game");
       // Only the first game gets the downloaded icon, scaled to 35x35. The icon comes from
-      // fetchGames, which loads it only while defaultAvatar is null.
+      // fetchGames, which loads it only while gameIcon is null.
       if(i == 0)
       {
 		ImageItem img = new ImageItem();
@@ -310,7 +310,7 @@ public final class FriendScreen extends BaseScreen
         img.paddingRight = 0;
         img.drawFrame = false;
         img.imageGap = 0;
-        img.setImage(UiHelper.scaleImage(defaultAvatar, 35, 35));
+        img.setImage(UiHelper.scaleImage(gameIcon, 35, 35));
         img.width = gameList.innerWidth;
         TextBlock desc = new TextBlock();
         desc.marginLeft = 0;
@@ -363,7 +363,7 @@ public final class FriendScreen extends BaseScreen
       gameList.addItem(UiHelper.createEmptyItem(gameList.innerWidth, (byte)(screenHeight / 40)));
     } else
     {
-      UiHelper.addPager(gameList, screenHeight, gameListX, gameListY);
+      UiHelper.addPager(gameList, screenHeight, gamePageCount, gameCurrentPage);
     }
     gameList.setBounds(contentLeft, contentY, contentWidth, contentHeight + 25 - contentY);
     gameList.focused = false;
@@ -411,40 +411,40 @@ public final class FriendScreen extends BaseScreen
   {
 	  FriendScreen owner = screen;
 	  owner.games = Loader.fetchGames(userInfo.id, owner.gamePageNo, owner.gamePageSize);
-	    owner.gameListX = Loader.pageCount;
-	    owner.gameListY = Loader.currentPage;
-	    owner.gamePageNo = owner.gameListY;
+	    owner.gamePageCount = Loader.pageCount;
+	    owner.gameCurrentPage = Loader.currentPage;
+	    owner.gamePageNo = owner.gameCurrentPage;
 	    System.out.println("!!!!" + owner.games.size());
 	    // The first game's icon is downloaded once. On any failure the default game icon is used,
-	    // so defaultAvatar is never left null after a non-empty page.
-	    if(owner.games.size() > 0 && owner.defaultAvatar == null)
+	    // so gameIcon is never left null after a non-empty page.
+	    if(owner.games.size() > 0 && owner.gameIcon == null)
 	    {
-	      String player = ((GameInfo)owner.games.elementAt(0)).iconUrl;
-	      Image goodImage = null;
+	      String iconUrl = ((GameInfo)owner.games.elementAt(0)).iconUrl;
+	      Image icon = null;
 	      try
 	      {
-	         goodImage = Loader.downloadImage(player);
+	         icon = Loader.downloadImage(iconUrl);
 	      }
 	      catch(Exception e)
 	      {
-	    	 goodImage = null;
+	    	 icon = null;
 	      }
-	      if(goodImage != null )
-	        owner.defaultAvatar = goodImage;
+	      if(icon != null )
+	        owner.gameIcon = icon;
 	      else
-	    	  owner.defaultAvatar = Loader.defaultGameIcon;
+	    	  owner.gameIcon = Loader.defaultGameIcon;
 	    }
   }
   
   
   private int pageNo = 1;
   private int pageSize = 10;
-  private int friendListX;
-  private int friendListY;
+  private int friendPageCount;
+  private int friendCurrentPage;
   private int gamePageNo = 1;
   private int gamePageSize = 10;
-  private int gameListX;
-  private int gameListY;
+  private int gamePageCount;
+  private int gameCurrentPage;
   public static UserInfo userInfo;
   public static String currentTab;
   public PanelView friendList;
@@ -454,5 +454,5 @@ public final class FriendScreen extends BaseScreen
   private ImageItem addFriendBar;
   private PanelView tabBar;
   private int contentY;
-  private Image defaultAvatar = null;
+  private Image gameIcon = null;
 }

@@ -6,10 +6,10 @@ public final class RankingScreen extends BaseScreen {
 
     /** The page the next ranking opens at: the first, or the one a pager click chose. */
     private static int openPage = 1;
-    private int level = openPage;
+    private int pageNo = openPage;
     private int pageSize = 10;
-    private int scrollX;
-    private int scrollY;
+    private int pageCount;
+    private int currentPage;
 
     private PanelView rankList;
 
@@ -22,14 +22,14 @@ public final class RankingScreen extends BaseScreen {
     public RankingScreen() {
         title = "\u64c2\u53f0\u6218\u51b5";
         screenId = 2;
-        // The first page loads in the constructor; level is then replaced by the page the server
+        // The first page loads in the constructor; pageNo is then replaced by the page the server
         // returned.
-        ranks = Loader.fetchRanking(level, pageSize,
+        ranks = Loader.fetchRanking(pageNo, pageSize,
                 rankingSource.id);
         openPage = 1;
-        scrollX = Loader.pageCount;
-        scrollY = Loader.currentPage;
-        level = scrollY;
+        pageCount = Loader.pageCount;
+        currentPage = Loader.currentPage;
+        pageNo = currentPage;
         rankList = new ListView();
         rankList.setWidth(contentWidth);
         rankList.scrollable = true;
@@ -59,7 +59,7 @@ public final class RankingScreen extends BaseScreen {
         if (ranks.size() == 0) {
             rankList.addItem(UiHelper.createEmptyItem(rankList.width, (byte) (screenWidth / 40)));
         } else {
-            UiHelper.addPager(rankList, screenWidth, scrollX, scrollY);
+            UiHelper.addPager(rankList, screenWidth, pageCount, currentPage);
         }
         addComponent(rankList);
         rankList.focused = true;
@@ -79,7 +79,7 @@ public final class RankingScreen extends BaseScreen {
     public final void onItemClick(Object sender, int i) {
         super.onItemClick(sender, i);
         if (rankList.getSelectedItem().type == 1) {
-            openPage = level + UiHelper.pageStep(rankList.getSelectedItem());
+            openPage = pageNo + UiHelper.pageStep(rankList.getSelectedItem());
             Loader.app.nextScreen = 2;
         }
     }
