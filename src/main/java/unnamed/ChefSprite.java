@@ -120,8 +120,8 @@ public final class ChefSprite extends Sprite {
         int drawX = this.getX();
         int drawY = this.getY();
         Image sprite = GraphicsUtil.loadImage(imagePath);
-        int frRgIdx = frames[this.frameIndex];
-        GraphicsUtil.drawImageRegion(graphics, sprite, frRgIdx * this.frameWidth, 0, this.frameWidth, this.frameHeight, 0, drawX, drawY, Graphics.BOTTOM | Graphics.HCENTER);
+        int frameXIdx = frames[this.frameIndex];
+        GraphicsUtil.drawImageRegion(graphics, sprite, frameXIdx * this.frameWidth, 0, this.frameWidth, this.frameHeight, 0, drawX, drawY, Graphics.BOTTOM | Graphics.HCENTER);
     }
 
     public final int getY() {

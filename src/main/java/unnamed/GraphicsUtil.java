@@ -212,9 +212,8 @@ public final class GraphicsUtil
 	  
   public static final void clearImageCache()
   {
-	Hashtable imageCacheU=imageCache;
-    if (imageCacheU != null)
-      imageCacheU.clear();
+    if (imageCache != null)
+      imageCache.clear();
   }
   
   /**

@@ -14,11 +14,11 @@ public final class PropSprite extends GameObject
 		currentFrames = null;
 	}
 
-	public final int init(int type, int normalX, int normalY)
+	public final int init(int type, int x, int y)
 	{
 		this.type = type;
-		this.posX = normalX;
-		this.posY = normalY;
+		this.posX = x;
+		this.posY = y;
 		Image img = loadPropImage();
 		bounds = new int[4];
 		switch(type)

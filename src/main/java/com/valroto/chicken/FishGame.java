@@ -385,7 +385,6 @@ public final class FishGame extends MenuScreen {
                 if (GraphicsUtil.randomInt(0, 3) > 0) {
                     g.setFont(engine.getFont());
                     g.setColor(0xff0000);
-                    GameMidlet.getCanvas().hasPointerEvents();
                     g.drawString("按任意键继续", screenWidth / 2, screenHeight - 40, Graphics.BOTTOM | Graphics.HCENTER);
                 }
                 break;

@@ -1,7 +1,6 @@
 package com.valroto.chicken;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.ExitHelper;
@@ -75,8 +74,6 @@ public class GameMidlet extends MIDlet {
 	}
 
 	protected void pauseApp() {
-		Display curDisplay = Display.getDisplay(this);
-		Displayable curDisplayable = curDisplay.getCurrent();
 		// Null before the first startApp, so pausing then has nothing to mark.
 		if (canvas != null) {
 

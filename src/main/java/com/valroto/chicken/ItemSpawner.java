@@ -44,10 +44,9 @@ public final class ItemSpawner
             this.cycle = 0;
         // Type is 0 or 1; x lies 30 px inside each edge; dx in -2..2, dy in 2..5 so every item
         // falls. Sprite sets y to 0 whatever y is passed.
-        Sprite s = new Sprite(this, ++cycle % 2, GraphicsUtil.randomInt(30,
+        return new Sprite(this, ++cycle % 2, GraphicsUtil.randomInt(30,
                 GameContext.getInstance().getWidth() - 30), 0, GraphicsUtil.randomInt(-2, 2),
                               GraphicsUtil.randomInt(2, 5));
-        return s;
     }
 
     /**

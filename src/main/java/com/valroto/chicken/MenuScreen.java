@@ -23,7 +23,7 @@ public abstract class MenuScreen extends OtherScreen
      */
     protected byte mode = 0;
     /**
-     * -1 means hidden: paintMenu draws nothing until showTitle sets a state of 0 or more.
+     * -1 means hidden: paintMenu draws nothing until showDialog sets a state of 0 or more.
      */
     private int selected = -1;
 
@@ -97,11 +97,11 @@ public abstract class MenuScreen extends OtherScreen
      */
     public final void drawButtons(Graphics graphics, byte left, byte right)
     {
-        Image buttonImageSmall = GraphicsUtil.loadImage("/bu.png");
-        final int imageWidth = buttonImageSmall.getWidth();
+        Image buttonImage = GraphicsUtil.loadImage("/bu.png");
+        final int imageWidth = buttonImage.getWidth();
         // bu.png is a vertical strip of 11 equal-height button frames; the left/right values
         // select a frame.
-        final int imageHeightLimited = buttonImageSmall.getHeight() / 11;
+        final int imageHeight = buttonImage.getHeight() / 11;
 
         // With swapped soft keys the labels trade sides so each still sits above its physical key.
         if (engine.isSoftKeySwapped())
@@ -110,13 +110,13 @@ public abstract class MenuScreen extends OtherScreen
             right = left;
             left = by;
         }
-        Image theThirdBG = GraphicsUtil.loadImage("/bt.png");
+        Image buttonBackground = GraphicsUtil.loadImage("/bt.png");
 
         // Both buttons use this inset, so they sit centred in their bt.png backgrounds at each
         // screen corner.
-        int leftX = (theThirdBG.getWidth() - imageWidth) / 2;
-        int leftY = (theThirdBG.getHeight() - imageHeightLimited) /
-                        2 + imageHeightLimited;
+        int leftX = (buttonBackground.getWidth() - imageWidth) / 2;
+        int leftY = (buttonBackground.getHeight() - imageHeight) /
+                        2 + imageHeight;
 
         // -1 means no button on that side: neither background nor label is drawn.
         if (left != -1)
@@ -125,8 +125,8 @@ public abstract class MenuScreen extends OtherScreen
                           0, screenHeight,
                           Graphics.BOTTOM | Graphics.LEFT);
             GraphicsUtil.drawImageRegion(graphics, GraphicsUtil.loadImage("/bu.png"),
-                       0, (left) * imageHeightLimited,
-                       imageWidth, imageHeightLimited, 0,
+                       0, (left) * imageHeight,
+                       imageWidth, imageHeight, 0,
                        leftX + 0, screenHeight - leftY,
                        Graphics.TOP | Graphics.LEFT);
 
@@ -138,8 +138,8 @@ public abstract class MenuScreen extends OtherScreen
                                           screenWidth, screenHeight,
                                           Graphics.BOTTOM | Graphics.RIGHT);
             GraphicsUtil.drawImageRegion(graphics, GraphicsUtil.loadImage("/bu.png"),
-                       0, (right) * imageHeightLimited,
-                       imageWidth, imageHeightLimited, 0,
+                       0, (right) * imageHeight,
+                       imageWidth, imageHeight, 0,
                        screenWidth - leftX - imageWidth,
                        screenHeight - leftY,
                        Graphics.TOP | Graphics.LEFT);
